@@ -1,0 +1,97 @@
+package app.store
+
+import app.model.Chapter
+
+class SessionStore {
+
+    private var popularList = ArrayList<Chapter>()
+    private var downloadList = ArrayList<Chapter>()
+    private var bookChapters = ArrayList<Chapter>()
+    private var oldDomains = ArrayList<String>()
+    private var oldDomainsSecondary = ArrayList<String>()
+    private var oldDomainsTertiary = ArrayList<String>()
+    private var loaded: Boolean = false
+
+    /**
+     * Getters always read the shared instance from getInstance(), while setters and
+     * clearPopularList write to this object; they agree only when called on that shared instance.
+     */
+    fun getPopularList(): ArrayList<Chapter> {
+        // Returns the stored list itself, so callers that change it change the stored state.
+        return getInstance()!!.popularList
+    }
+
+    fun clearPopularList() {
+        popularList.clear()
+    }
+
+    fun getBookChapters(): ArrayList<Chapter> {
+        return getInstance()!!.bookChapters
+    }
+
+    fun getDownloadList(): ArrayList<Chapter> {
+        return getInstance()!!.downloadList
+    }
+
+    fun getOldDomainsSecondary(): ArrayList<String> {
+        return getInstance()!!.oldDomainsSecondary
+    }
+
+    fun getOldDomains(): ArrayList<String> {
+        return getInstance()!!.oldDomains
+    }
+
+    fun getOldDomainsTertiary(): ArrayList<String> {
+        return getInstance()!!.oldDomainsTertiary
+    }
+
+    fun getLoaded(): Boolean {
+        return getInstance()!!.loaded
+    }
+
+    fun setLoaded(loaded: Boolean) {
+        this.loaded = loaded
+    }
+
+    /**
+     * Keeps the passed list itself rather than a copy; later changes by the caller show through.
+     */
+    fun setPopularList(tvPopularList: ArrayList<Chapter>) {
+        popularList = tvPopularList
+    }
+
+    fun setBookChapters(listBookChap: ArrayList<Chapter>) {
+        bookChapters = listBookChap
+    }
+
+    fun setDownloadList(listDownload: ArrayList<Chapter>) {
+        downloadList = listDownload
+    }
+
+    fun setOldDomainsSecondary(listOldDomain: ArrayList<String>) {
+        oldDomainsSecondary = listOldDomain
+    }
+
+    fun setOldDomains(listOldDomain: ArrayList<String>) {
+        oldDomains = listOldDomain
+    }
+
+    fun setOldDomainsTertiary(listOldDomain: ArrayList<String>) {
+        oldDomainsTertiary = listOldDomain
+    }
+
+    companion object {
+        private var instance: SessionStore? = null
+        var instanceFlag = false
+
+        /**
+         * Creates the shared instance on first call, so the result is never null here.
+         */
+        fun getInstance(): SessionStore? {
+            if (instance == null) {
+                instance = SessionStore()
+            }
+            return instance
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package baca.komik.ncb.activitys;
+
+import nullness.NonNull;
+
+/**
+ * Key string for a book id; the sending and reading sides must use the same text.
+ */
+public final class BookKeys
+{
+    @NonNull private static final String bookIdKey = "KEY_BOOK_ID";
+}

@@ -1,0 +1,25 @@
+package baca.komik.ncb.views;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import nullness.Nullable;
+
+/**
+ * LinearLayoutManager whose O2 result is pinned to a constant.
+ */
+public final class CustomLinearLayoutManager
+    extends LinearLayoutManager {
+    public CustomLinearLayoutManager(@Nullable Context contX, int orient, boolean rev) {
+        super(contX, orient, rev);
+    }
+
+    /**
+     * Always returns 2000 and ignores the given state.
+     */
+    @Override public int O2(@Nullable RecyclerView.State state) {
+        return 2000;
+    }
+}

@@ -1,0 +1,359 @@
+package baca.komik.scrape.helper
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import app.adapter.GroupAdapter
+import app.adapter.MangaAdapter
+import app.adapter.MangaAdapter2
+import app.adapter.MangaListAdapter
+import app.adapter.RecommendAdapter
+import app.api.KomikindoApi
+import app.api.KomikuApi
+import app.config.AppConfig
+import app.model.CategoryGroup
+import app.model.GenresRecommend
+import app.model.MangaList
+import app.model.MangaTask
+import app.util.AppUtils
+
+import baca.komik.ncb.R
+
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.shimmer.ShimmerFrameLayout
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.b_2
+import io.reactivex.schedulers.Schedulers
+
+class ApiHelper {
+
+    companion object{
+        /**
+         * Lives in the companion object, so one instance is shared by every call, and each new
+         * subscription is passed to it.
+         */
+        private val disposables = b_2()
+
+        private val tag = "NettruyenHelper_T"
+
+        /**
+         * Replaces the list contents with the manga parsed from the page at sub. The shimmer
+         * starts before the request and stops on success, and the refresh indicator is stopped on
+         * both success and failure.
+         */
+        fun loadMangaList(
+            context: Context,
+            list: ArrayList<MangaList>,
+            adapter: MangaAdapter,
+            loading: SwipeRefreshLayout,
+            sub:String,
+            shimmerFrameLayout: ShimmerFrameLayout
+        ){
+            AppUtils.setShimmer(shimmerFrameLayout, true)
+
+            // observeOn(mainThread) puts both callbacks on the main thread, which the view,
+            // adapter and Toast calls inside them require.
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    sub
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+
+            val disposableGenres = callGenres.subscribe({ response ->
+                Log.d(tag, "callApiListManga: 2 ")
+                // The list is cleared only on success, so after a failed request the previous
+                // items remain.
+                list.clear()
+                list.addAll(HtmlHelper.scraper.parseMangaList(response.F(), context))
+
+
+                Log.d(tag, "callApiListManga: 2 ${list.size} ")
+                loading.isRefreshing = false
+                AppUtils.setShimmer(shimmerFrameLayout, false)
+
+                // The list was replaced wholesale, so the whole data set is reported as changed.
+                adapter.notifyDataSetChanged()
+
+            },{ exception ->
+
+                Log.d(tag, "callApiListManga: ex ${exception.message} ")
+
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+                loading.isRefreshing = false
+            })
+
+            disposables.c(disposableGenres)
+        }
+
+        /**
+         * Same flow as loadMangaList; only the parser differs.
+         */
+        fun refreshMangaList(
+            context: Context,
+            list: ArrayList<MangaList>,
+            adapter: MangaAdapter,
+            loading: SwipeRefreshLayout,
+            sub:String,
+            shimmerFrameLayout: ShimmerFrameLayout
+        ){
+            AppUtils.setShimmer(shimmerFrameLayout, true)
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    sub)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val disposableGenres = callGenres.subscribe({ response ->
+                Log.d(tag, "callApiListManga: 2 ")
+                list.clear()
+                list.addAll(HtmlHelper.scraper.parseMangaListForRefresh(response.F(), context))
+
+
+                Log.d(tag, "callApiListManga: 2 ${list.size} ")
+                loading.isRefreshing = false
+                AppUtils.setShimmer(shimmerFrameLayout, false)
+
+                adapter.notifyDataSetChanged()
+            },{ exception ->
+                Log.d(tag, "callApiListManga: ex ${exception.message} ")
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+                loading.isRefreshing = false
+            })
+            disposables.c(disposableGenres)
+        }
+
+        /**
+         * Requests with an empty sub and has no refresh indicator, so a failure only shows the
+         * Toast.
+         */
+        fun loadMangaListHori(
+            context: Context,
+            list: ArrayList<MangaList>,
+            adapter: MangaListAdapter,
+            shimmerFrameLayout: ShimmerFrameLayout
+        ){
+            AppUtils.setShimmer(shimmerFrameLayout, true)
+            Log.d(tag, "callApiListMangaHori: userAgent ${AppUtils.getUserAgent(context)}")
+            Log.d(tag, "callApiListMangaHori: domain ${AppConfig.getInstance(context).currentDomainNettruyen}")
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    ""
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+
+            val disposableGenres = callGenres.subscribe({ response ->
+                Log.d(tag, "callApiListManga: 2 ")
+                list.clear()
+                list.addAll(HtmlHelper.scraper.parseHorizontalMangaList(response.F(), context))
+                adapter.notifyDataSetChanged()
+
+                AppUtils.setShimmer(shimmerFrameLayout, false)
+            },{ exception ->
+                Log.d(tag, "callApiListManga: ex ${exception.message} ")
+
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+            })
+            disposables.c(disposableGenres)
+        }
+
+        /**
+         * Uses fetchPage rather than fetchPageAlt, with url passed in the path position.
+         */
+        fun searchManga(
+            context: Context,
+            list: ArrayList<MangaList>,
+            adapter: MangaAdapter,
+            loading: SwipeRefreshLayout,
+            url:String,
+            layoutEmpty:View
+        ){
+            val callApiSearch = KomikindoApi.getInstance(context)
+                .fetchPage(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    url
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val disposableSearch = callApiSearch.subscribe({ response->
+                val str = response.F()
+                Log.d(tag, "callApiSearch: 1 $str")
+                // Results are appended without clearing, so the caller must clear the list before
+                // a fresh search; repeated calls accumulate entries.
+                list.addAll(HtmlHelper.scraper.parseSearchResults(str, context))
+                // The check covers the whole list, including results appended by earlier calls, so
+                // the empty layout shows only when nothing has been loaded at all.
+                if (list.size == 0) layoutEmpty.visibility = View.VISIBLE
+                else layoutEmpty.visibility = View.GONE
+                loading.isRefreshing = false
+                adapter.notifyDataSetChanged()
+            },{ exception ->
+                Log.d(tag, "callApiSearch: ex ${exception.message} ")
+                loading.isRefreshing = false
+            })
+            Log.d(tag, "loadManga: subscribe")
+            disposables.c(disposableSearch)
+        }
+
+        fun loadCategoryAndSearch(
+            context: Context,
+            list: ArrayList<MangaList>,
+            adapter: MangaAdapter,
+            loading: SwipeRefreshLayout,
+            sub:String
+        ){
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    sub)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val disposableGenres = callGenres.subscribe({ response ->
+                val str = response.F()
+
+                // Appends like searchManga, so the list grows across calls unless the caller
+                // clears it first.
+                list.addAll(HtmlHelper.scraper.parseSearchResults(str, context))
+
+                loading.isRefreshing = false
+                adapter.notifyDataSetChanged()
+            },{ exception ->
+                Log.d(tag, "callApiCategoryAndSearch: ex ${exception.message} ")
+                loading.isRefreshing = false
+            })
+            disposables.c(disposableGenres)
+        }
+
+        fun loadGenres(
+            context: Context,
+            link:String,
+            listGenres:ArrayList<GenresRecommend>,
+            adapter: RecommendAdapter
+        ){
+            // Strips the domain from the link to leave the path, e.g. "<domain>/abc/1" becomes
+            // "/abc/1". replace removes every occurrence, and a link without the domain passes
+            // through unchanged.
+            val sub = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    sub
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val disposableGenres = callGenres.subscribe({ response ->
+                Log.d(tag, "callApiListManga: 2 ")
+                listGenres.clear()
+                listGenres.addAll(HtmlHelper.scraper.parseGenres(response.F(), context))
+                adapter.notifyDataSetChanged()
+
+                Log.d(tag, "callApiGenres: 2 ${listGenres.size} ")
+            },{ exception ->
+                Log.d(tag, "callApiGenres: ex ${exception.message} ")
+
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+            })
+            disposables.c(disposableGenres)
+        }
+
+        fun loadCategories(
+            context: Context,
+            listGroupCategory:ArrayList<CategoryGroup>,
+            adapter: GroupAdapter,
+            sub:String
+        ){
+            // Unlike the other loaders, this one goes through KomikuApi with the Komiku domain
+            // instead of the Nettruyen one.
+            val call = KomikuApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainKomiku,
+                    sub
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            val disposable = call.subscribe({ response ->
+                val str = response.F()
+
+                // Groups are appended and never cleared here, so two calls on the same list add
+                // the groups twice.
+                listGroupCategory.addAll(HtmlHelper.scraper.parseCategoryGroups(str, context))
+                adapter.notifyDataSetChanged()
+                Log.d(tag, "callApiCategory: listGroupCategory ${listGroupCategory.size}")
+            },{ exception ->
+                Log.d(tag, "callApiCategory: ex ${exception.message} ")
+
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+            })
+            disposables.c(disposable)
+        }
+
+        fun loadMangaImages(
+            context: Context,
+            link:String,
+            listManga:ArrayList<MangaTask>,
+            adapter: MangaAdapter2,
+            loadingLayout:View,
+            anim:LottieAnimationView,
+            recyclerView: RecyclerView
+        ){
+            // Same path derivation as loadGenres.
+            val sub = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+            Log.d(tag, "callApiListImage: sub $sub")
+            val callGenres = KomikindoApi.getInstance(context)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(context),
+                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    sub
+                )
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+
+            val disposableGenres = callGenres.subscribe({ response ->
+                Log.d(tag, "callApiListManga: 2 ")
+                listManga.clear()
+                // The parser is given the adapter as well as the page text.
+                listManga.addAll(HtmlHelper.scraper.parseMangaImages(response.F(), context, adapter))
+
+                adapter.notifyDataSetChanged()
+                loadingLayout.visibility = View.GONE
+                anim.w()
+                // C1(0) is called only when the list has at least one entry, so position 0 always
+                // exists.
+                if (listManga.size > 0) recyclerView.C1(0)
+
+                Log.d(tag, "callApiListManga: 2 ${listManga.size} ")
+            },{ exception ->
+                Log.d(tag, "callApiListManga: ex ${exception.message} ")
+
+                Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+                loadingLayout.visibility = View.GONE
+                anim.w()
+            })
+
+            disposables.c(disposableGenres)
+        }
+    }
+}
