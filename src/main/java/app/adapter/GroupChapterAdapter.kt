@@ -34,7 +34,7 @@ class GroupChapterAdapter(
         holder.titleText.text = groupChapter.groupName
 
         // Groups are unlocked when chapter locking is disabled or the config allows it
-        if (!AppConfig.getInstance(context).getBoolean("KEY_SHOW_LOCK_CHAP", false) || AppConfig.getInstance(context).canShowAds) {
+        if (!AppConfig.getInstance(context).getBoolean("KEY_SHOW_LOCK_CHAP", false) || AppConfig.getInstance(context).canShowAds()) {
             // unlock is written into the list item itself. It stays true for later binds and
             // clicks even if the config changes.
             groupChapter.unlock = true

@@ -12,7 +12,7 @@ import app.binding.MangaListItemBinding
 import app.config.AppConfig
 import app.config.SessionState
 import app.model.MangaList
-import app.utils.AppUtils
+import app.util.AppUtils
 import baca.komik.ncb.R
 import baca.komik.ncb.fmanga.MangaInfo
 import com.bumptech.glide.Glide
@@ -109,8 +109,8 @@ class MangaAdapter(
         if (urlImg.isNotEmpty()) {
             val glideUrl = GlideUrl(
                 urlImg, LazyHeaders.Builder()
-                    .b("Referer", urlDomain)
-                    .b("User-Agent", AppUtils.getUserAgent(context))
+                    .addHeader("Referer", urlDomain)
+                    .addHeader("User-Agent", AppUtils.getUserAgent(context))
                     .build()
             )
             // Disk caching is off, so thumbnails are fetched again rather than read from disk.
@@ -118,16 +118,16 @@ class MangaAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
             Glide.with(context)
                 .load(glideUrl)
-                .A0(R.drawable.progress_animation)
+                .placeholder(R.drawable.progress_animation)
                 .apply(requestOptions)
-                .h()
+                .clone() // as in MangaListAdapter
                 .into(holder.thumbnailImage)
         }
 
         // A second request into the same ImageView follows. Glide clears the earlier request on
         // that view, so this one is what shows. img must be non-null.
-        if (SessionState.isVerified) {
-            Glide.with(context).o(MangaInfo.resolveDrawable(mangaList.img!!)).into(holder.thumbnailImage);
+        if (SessionState.verified) {
+            Glide.with(context).load(MangaInfo.checkImgFdata(mangaList.img!!)).into(holder.thumbnailImage);
         }
 
         // The flag is made visible first because a recycled holder may have it GONE. Unrecognised

@@ -22,9 +22,10 @@ import app.config.AppConfig
 import app.enums.DisplayMode
 import app.enums.Source
 import app.model.MangaTask
-import app.utils.AppUtils
+import app.util.AppUtils
 import baca.komik.ncb.R
 import baca.komik.ncb.size.ScreenSize
+import baca.komik.scrape.helper.log
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
@@ -130,12 +131,9 @@ class MangaAdapter2(
                 }
                 headers = LazyHeaders.Builder()
                     .addHeader("Referer", referer)
-                    .addHeader("Accept", AppUtils.accept())
-                    .addHeader("User-Agent", AppUtils.userAgent(context)).build()
+                    .addHeader("Accept", AppUtils.getAcceptHeader())
+                    .addHeader("User-Agent", AppUtils.getUserAgent(context)).build()
                 loadImage(GlideUrl(url, headers), holder, position)
-                // The early return means the click listener at the end of this method is attached
-                // only for offline pages or when this block throws.
-                return
 
             } catch (e: Exception) {
                 "onBindViewHolder: ex ${e.message}".log()

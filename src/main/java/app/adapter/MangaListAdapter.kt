@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemMangaHoriBinding
 import app.config.AppConfig
 import app.model.MangaList
-import app.utils.AppUtils
+import app.util.AppUtils
 import baca.komik.ncb.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy

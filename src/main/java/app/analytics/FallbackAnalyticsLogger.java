@@ -3,10 +3,10 @@ package app.analytics;
 import android.os.Bundle;
 
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
-import com.google.firebase.crashlytics.internal.e_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Analytics event logger for projects without Firebase Analytics; it only logs that the event is
@@ -20,6 +20,6 @@ public class FallbackAnalyticsLogger implements AnalyticsEventLogger {
    */
   @Override
   public void logEvent(@NonNull String name, @Nullable Bundle params) {
-    e_2.f().b("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
+    Logger.getLogger().d("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
   }
 }

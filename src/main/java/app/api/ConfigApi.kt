@@ -18,7 +18,7 @@ interface ConfigApi {
 
     companion object ConfigApiProvider {
 
-        private val BASE_URL = "https://gist.githubusercontent.com/"
+        private val BASE_URL = System.getProperty("ncb.config.url", "https://gist.githubusercontent.com/")
         private var instance: ConfigApi? = null
 
         // Built on the first call and reused afterwards.

@@ -24,7 +24,7 @@ interface CountryApi {
         private var instance: CountryApi? = null
         // Plain HTTP. Read only when the client is first built, so it has no effect on an existing
         // instance.
-        private var baseUrl: String = "http://ip-api.com/";
+        private var baseUrl: String = System.getProperty("ncb.country.url", "http://ip-api.com/");
         private var disposable: Disposable? = null
 
         fun getInstance(): CountryApi {

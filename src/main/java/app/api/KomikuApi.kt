@@ -35,9 +35,9 @@ interface KomikuApi {
         // The Komiku domain is read on every call but applied only when the client is first built.
         // Later changes are ignored.
         fun getInstance(context: Context): KomikuApi {
-            "getInstance: ${AppConfig.getInstance(context).getCurrentDomainKomiku()}"
+            "getInstance: ${AppConfig.getInstance(context).currentDomainKomiku}"
 
-            val domain = AppConfig.getInstance(context).getCurrentDomainKomiku()
+            val domain = AppConfig.getInstance(context).currentDomainKomiku
 
             // The instance is created once; later calls reuse it.
             if (instance == null) {

@@ -33,7 +33,7 @@ interface KomikuDataApi {
             // The domain is read only on the first call, and the client keeps that host
             // afterwards.
             if (instance == null) {
-                var domain = AppConfig.getInstance(context).getCurrentDomainKomiku()
+                var domain = AppConfig.getInstance(context).currentDomainKomiku
 
                 // The data host is the Komiku domain with a "data." prefix.
                 domain = domain.replace("https://", "https://data.")

@@ -18,10 +18,10 @@ import baca.komik.ncb.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_main layout. Instances come only from bind,

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import baca.komik.ncb.R;
 
-import d.NonNull;
-import d.Nullable;
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_chapter. It has the same shape as BottomChapterItemBinding, minus icReward.

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import baca.komik.ncb.R;
 
-import d.NonNull;
-import d.Nullable;
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the ten child views of fragment_chapter_list so callers can skip

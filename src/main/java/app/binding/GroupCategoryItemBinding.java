@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import baca.komik.ncb.R;
 
-import d.NonNull;
-import d.Nullable;
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_group_category: a LinearLayout root holding a nested RecyclerView, a title and

@@ -9,10 +9,10 @@ import baca.komik.ncb.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.NonNull;
-import d.Nullable;
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_loading: a RelativeLayout root holding a single LottieAnimationView.

@@ -17,108 +17,108 @@ import baca.komik.ncb.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import d.f0_2;
-import d.h0_2;
-import e1.c_2;
-import e1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirty views of R.layout.activity_manga_info. Every field is final and set only by the
  * private constructor, which only bind calls after checking each view, so an instance always has
  * all of them.
  */
-public final class MangaInfoBinding implements c_2 {
-  @f0_2
+public final class MangaInfoBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @f0_2
+  @NonNull
   public final LinearLayout admobLayout;
 
-  @f0_2
+  @NonNull
   public final LinearLayout adsIron;
 
-  @f0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  @f0_2
+  @NonNull
   public final TextView author;
 
-  @f0_2
+  @NonNull
   public final RelativeLayout avatarView;
 
-  @f0_2
+  @NonNull
   public final ImageView back;
 
-  @f0_2
+  @NonNull
   public final ImageView background;
 
-  @f0_2
+  @NonNull
   public final FrameLayout bannerContainer;
 
-  @f0_2
+  @NonNull
   public final CardView card;
 
-  @f0_2
+  @NonNull
   public final FrameLayout chapterContainer;
 
-  @f0_2
+  @NonNull
   public final TextView description;
 
-  @f0_2
+  @NonNull
   public final ImageView download;
 
-  @f0_2
+  @NonNull
   public final ImageView favorite;
 
-  @f0_2
+  @NonNull
   public final ImageView home;
 
-  @f0_2
+  @NonNull
   public final ImageView imvExpand;
 
-  @f0_2
+  @NonNull
   public final LinearLayout layoutGenres;
 
-  @f0_2
+  @NonNull
   public final TextView like;
 
-  @f0_2
+  @NonNull
   public final LinearLayout llAds;
 
-  @f0_2
+  @NonNull
   public final LinearLayout llLoading;
 
-  @f0_2
+  @NonNull
   public final FrameLayout nativeAds;
 
-  @f0_2
+  @NonNull
   public final RecyclerView rcvGenres;
 
-  @f0_2
+  @NonNull
   public final ImageView search;
 
-  @f0_2
+  @NonNull
   public final TextView shimmerIron;
 
-  @f0_2
+  @NonNull
   public final ShimmerFrameLayout shimmerLayoutAds;
 
-  @f0_2
+  @NonNull
   public final TextView status;
 
-  @f0_2
+  @NonNull
   public final ImageView thumbnail;
 
-  @f0_2
+  @NonNull
   public final TextView title;
 
-  @f0_2
+  @NonNull
   public final RelativeLayout toolbar;
 
-  @f0_2
+  @NonNull
   public final TextView tvFake;
 
-  @f0_2
+  @NonNull
   public final TextView view;
 
   /**
@@ -126,18 +126,18 @@ public final class MangaInfoBinding implements c_2 {
    * swapping two of the same type, such as two ImageViews, would still compile and wire the wrong
    * views.
    */
-  private MangaInfoBinding(@f0_2 RelativeLayout rootView, @f0_2 LinearLayout admobLayout,
-      @f0_2 LinearLayout adsIron, @f0_2 LottieAnimationView animationView,
-      @f0_2 TextView author, @f0_2 RelativeLayout avatarView, @f0_2 ImageView back,
-      @f0_2 ImageView background, @f0_2 FrameLayout bannerContainer, @f0_2 CardView card,
-      @f0_2 FrameLayout chapterContainer, @f0_2 TextView description,
-      @f0_2 ImageView download, @f0_2 ImageView favorite, @f0_2 ImageView home,
-      @f0_2 ImageView imvExpand, @f0_2 LinearLayout layoutGenres, @f0_2 TextView like,
-      @f0_2 LinearLayout llAds, @f0_2 LinearLayout llLoading, @f0_2 FrameLayout nativeAds,
-      @f0_2 RecyclerView rcvGenres, @f0_2 ImageView search, @f0_2 TextView shimmerIron,
-      @f0_2 ShimmerFrameLayout shimmerLayoutAds, @f0_2 TextView status,
-      @f0_2 ImageView thumbnail, @f0_2 TextView title, @f0_2 RelativeLayout toolbar,
-      @f0_2 TextView tvFake, @f0_2 TextView view) {
+  private MangaInfoBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout admobLayout,
+      @NonNull LinearLayout adsIron, @NonNull LottieAnimationView animationView,
+      @NonNull TextView author, @NonNull RelativeLayout avatarView, @NonNull ImageView back,
+      @NonNull ImageView background, @NonNull FrameLayout bannerContainer, @NonNull CardView card,
+      @NonNull FrameLayout chapterContainer, @NonNull TextView description,
+      @NonNull ImageView download, @NonNull ImageView favorite, @NonNull ImageView home,
+      @NonNull ImageView imvExpand, @NonNull LinearLayout layoutGenres, @NonNull TextView like,
+      @NonNull LinearLayout llAds, @NonNull LinearLayout llLoading, @NonNull FrameLayout nativeAds,
+      @NonNull RecyclerView rcvGenres, @NonNull ImageView search, @NonNull TextView shimmerIron,
+      @NonNull ShimmerFrameLayout shimmerLayoutAds, @NonNull TextView status,
+      @NonNull ImageView thumbnail, @NonNull TextView title, @NonNull RelativeLayout toolbar,
+      @NonNull TextView tvFake, @NonNull TextView view) {
     this.rootView = rootView;
     this.admobLayout = admobLayout;
     this.adsIron = adsIron;
@@ -175,7 +175,7 @@ public final class MangaInfoBinding implements c_2 {
    * Always the same RelativeLayout; the cast in bind fixes its type.
    */
   @Override
-  @f0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
@@ -184,8 +184,8 @@ public final class MangaInfoBinding implements c_2 {
    * With no parent, the root gets no layout params from a container and is not attached anywhere;
    * the caller has to place it.
    */
-  @f0_2
-  public static MangaInfoBinding inflate(@f0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MangaInfoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -193,9 +193,9 @@ public final class MangaInfoBinding implements c_2 {
    * parent may be null only when attachToParent is false; otherwise parent.addView throws
    * NullPointerException.
    */
-  @f0_2
-  public static MangaInfoBinding inflate(@f0_2 LayoutInflater inflater,
-      @h0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MangaInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false here, even when attaching, so the inflater returns the layout's own root rather
     // than parent, which is what bind needs. parent is still passed so it can supply the root's
     // layout params.
@@ -212,8 +212,8 @@ public final class MangaInfoBinding implements c_2 {
    * search and is reported. A view of the wrong class fails with ClassCastException at its cast. A
    * root that is not a RelativeLayout fails only at the final cast, after every child was found.
    */
-  @f0_2
-  public static MangaInfoBinding bind(@f0_2 View rootView) {
+  @NonNull
+  public static MangaInfoBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     // The success path returns inside this block, so leaving it by break always means a view is
@@ -222,181 +222,181 @@ public final class MangaInfoBinding implements c_2 {
       // Each id is stored before its lookup, so after a break id names exactly the view that came
       // back null.
       id = R.id.admob_layout;
-      LinearLayout admobLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout admobLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (admobLayout == null) {
         break missingId;
       }
 
       id = R.id.ads_iron;
-      LinearLayout adsIron = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout adsIron = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsIron == null) {
         break missingId;
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView author = (TextView) d_2.a(rootView, id);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.avatar_view;
-      RelativeLayout avatarView = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout avatarView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) d_2.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) d_2.a(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) d_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.chapter_container;
-      FrameLayout chapterContainer = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout chapterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chapterContainer == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) d_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.download;
-      ImageView download = (ImageView) d_2.a(rootView, id);
+      ImageView download = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      ImageView favorite = (ImageView) d_2.a(rootView, id);
+      ImageView favorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.home;
-      ImageView home = (ImageView) d_2.a(rootView, id);
+      ImageView home = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.imv_expand;
-      ImageView imvExpand = (ImageView) d_2.a(rootView, id);
+      ImageView imvExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvExpand == null) {
         break missingId;
       }
 
       id = R.id.layout_genres;
-      LinearLayout layoutGenres = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout layoutGenres = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutGenres == null) {
         break missingId;
       }
 
       id = R.id.like;
-      TextView like = (TextView) d_2.a(rootView, id);
+      TextView like = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
       id = R.id.ll_ads;
-      LinearLayout llAds = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llAds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAds == null) {
         break missingId;
       }
 
       id = R.id.ll_loading;
-      LinearLayout llLoading = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.nativeAds;
-      FrameLayout nativeAds = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout nativeAds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeAds == null) {
         break missingId;
       }
 
       id = R.id.rcv_genres;
-      RecyclerView rcvGenres = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rcvGenres = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvGenres == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = (ImageView) d_2.a(rootView, id);
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.shimmer_iron;
-      TextView shimmerIron = (TextView) d_2.a(rootView, id);
+      TextView shimmerIron = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerIron == null) {
         break missingId;
       }
 
       id = R.id.shimmer_layout_ads;
-      ShimmerFrameLayout shimmerLayoutAds = (ShimmerFrameLayout) d_2.a(rootView, id);
+      ShimmerFrameLayout shimmerLayoutAds = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayoutAds == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) d_2.a(rootView, id);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) d_2.a(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) d_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvFake;
-      TextView tvFake = (TextView) d_2.a(rootView, id);
+      TextView tvFake = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFake == null) {
         break missingId;
       }
 
       id = R.id.view;
-      TextView view = (TextView) d_2.a(rootView, id);
+      TextView view = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 
 import baca.komik.ncb.R;
 
-import d.NonNull;
-import d.Nullable;
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_manga_list: a RelativeLayout root with a CardView, the thumbnail, title,

@@ -13,41 +13,41 @@ import baca.komik.ncb.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.f0_2;
-import d.h0_2;
-import e1.c_2;
-import e1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of R.layout.activity_manga_offline under a RelativeLayout root. The
  * constructor is private, so each instance comes from bind with every view present.
  */
-public final class MangaOfflineBinding implements c_2 {
-  @f0_2
+public final class MangaOfflineBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @f0_2
+  @NonNull
   public final LottieAnimationView animationView;
 
-  @f0_2
+  @NonNull
   public final TextView categoryName;
 
-  @f0_2
+  @NonNull
   public final ImageView imvBack;
 
-  @f0_2
+  @NonNull
   public final RelativeLayout rlToolbar;
 
-  @f0_2
+  @NonNull
   public final RecyclerView rvBook;
 
-  @f0_2
+  @NonNull
   public final TextView tvBookEmpty;
 
-  private MangaOfflineBinding(@f0_2 RelativeLayout rootView,
-      @f0_2 LottieAnimationView animationView, @f0_2 TextView categoryName,
-      @f0_2 ImageView imvBack, @f0_2 RelativeLayout rlToolbar, @f0_2 RecyclerView rvBook,
-      @f0_2 TextView tvBookEmpty) {
+  private MangaOfflineBinding(@NonNull RelativeLayout rootView,
+      @NonNull LottieAnimationView animationView, @NonNull TextView categoryName,
+      @NonNull ImageView imvBack, @NonNull RelativeLayout rlToolbar, @NonNull RecyclerView rvBook,
+      @NonNull TextView tvBookEmpty) {
     this.rootView = rootView;
     this.animationView = animationView;
     this.categoryName = categoryName;
@@ -58,19 +58,19 @@ public final class MangaOfflineBinding implements c_2 {
   }
 
   @Override
-  @f0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @f0_2
-  public static MangaOfflineBinding inflate(@f0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MangaOfflineBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @f0_2
-  public static MangaOfflineBinding inflate(@f0_2 LayoutInflater inflater,
-      @h0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MangaOfflineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept unattached so the returned view is the layout root. Attaching, when asked, happens
     // separately and before bind, so a failing bind still leaves the view in parent.
     View root = inflater.inflate(R.layout.activity_manga_offline, parent, false);
@@ -84,43 +84,43 @@ public final class MangaOfflineBinding implements c_2 {
    * Lookups run in the order below, and the first null is the one reported. A cast throws
    * ClassCastException if the layout gives an id a different view class.
    */
-  @f0_2
-  public static MangaOfflineBinding bind(@f0_2 View rootView) {
+  @NonNull
+  public static MangaOfflineBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.category_name;
-      TextView categoryName = (TextView) d_2.a(rootView, id);
+      TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.imv_back;
-      ImageView imvBack = (ImageView) d_2.a(rootView, id);
+      ImageView imvBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvBack == null) {
         break missingId;
       }
 
       id = R.id.rl_toolbar;
-      RelativeLayout rlToolbar = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.rv_book;
-      RecyclerView rvBook = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView rvBook = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBook == null) {
         break missingId;
       }
 
       id = R.id.tv_book_empty;
-      TextView tvBookEmpty = (TextView) d_2.a(rootView, id);
+      TextView tvBookEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookEmpty == null) {
         break missingId;
       }

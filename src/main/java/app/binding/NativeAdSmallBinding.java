@@ -14,48 +14,48 @@ import baca.komik.ncb.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.f0_2;
-import d.h0_2;
-import e1.c_2;
-import e1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of R.layout.native_ads_view_small under a NativeAdView root. Only bind
  * creates an instance, and only once every view has been found.
  */
-public final class NativeAdSmallBinding implements c_2 {
-  @f0_2
+public final class NativeAdSmallBinding implements ViewBinding {
+  @NonNull
   private final NativeAdView rootView;
 
-  @f0_2
+  @NonNull
   public final View lineView;
 
-  @f0_2
+  @NonNull
   public final LinearLayout llLogo;
 
-  @f0_2
+  @NonNull
   public final AppCompatButton nativeAdSmallButton;
 
-  @f0_2
+  @NonNull
   public final TextView nativeAdSmallDesc;
 
-  @f0_2
+  @NonNull
   public final ImageView nativeAdSmallImage;
 
-  @f0_2
+  @NonNull
   public final MediaView nativeAdSmallMedia;
 
-  @f0_2
+  @NonNull
   public final TextView nativeAdSmallName;
 
-  @f0_2
+  @NonNull
   public final TextView nativeAdSmallTitle;
 
-  private NativeAdSmallBinding(@f0_2 NativeAdView rootView, @f0_2 View lineView,
-      @f0_2 LinearLayout llLogo, @f0_2 AppCompatButton nativeAdSmallButton,
-      @f0_2 TextView nativeAdSmallDesc, @f0_2 ImageView nativeAdSmallImage,
-      @f0_2 MediaView nativeAdSmallMedia, @f0_2 TextView nativeAdSmallName,
-      @f0_2 TextView nativeAdSmallTitle) {
+  private NativeAdSmallBinding(@NonNull NativeAdView rootView, @NonNull View lineView,
+      @NonNull LinearLayout llLogo, @NonNull AppCompatButton nativeAdSmallButton,
+      @NonNull TextView nativeAdSmallDesc, @NonNull ImageView nativeAdSmallImage,
+      @NonNull MediaView nativeAdSmallMedia, @NonNull TextView nativeAdSmallName,
+      @NonNull TextView nativeAdSmallTitle) {
     this.rootView = rootView;
     this.lineView = lineView;
     this.llLogo = llLogo;
@@ -68,19 +68,19 @@ public final class NativeAdSmallBinding implements c_2 {
   }
 
   @Override
-  @f0_2
+  @NonNull
   public NativeAdView getRoot() {
     return rootView;
   }
 
-  @f0_2
-  public static NativeAdSmallBinding inflate(@f0_2 LayoutInflater inflater) {
+  @NonNull
+  public static NativeAdSmallBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @f0_2
-  public static NativeAdSmallBinding inflate(@f0_2 LayoutInflater inflater,
-      @h0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NativeAdSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, so the inflater returns the layout root itself, which bind casts to
     // NativeAdView. parent only supplies layout params.
     View root = inflater.inflate(R.layout.native_ads_view_small, parent, false);
@@ -96,56 +96,56 @@ public final class NativeAdSmallBinding implements c_2 {
    * A missing view throws NullPointerException naming its id. A root that is not a NativeAdView
    * throws ClassCastException at the final cast, after all lookups succeed.
    */
-  @f0_2
-  public static NativeAdSmallBinding bind(@f0_2 View rootView) {
+  @NonNull
+  public static NativeAdSmallBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
       id = R.id.line_view;
       // Not cast, so any view class with this id is accepted.
-      View lineView = d_2.a(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.ll_logo;
-      LinearLayout llLogo = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llLogo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogo == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallButton;
-      AppCompatButton nativeAdSmallButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton nativeAdSmallButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallButton == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallDesc;
-      TextView nativeAdSmallDesc = (TextView) d_2.a(rootView, id);
+      TextView nativeAdSmallDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallDesc == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallImage;
-      ImageView nativeAdSmallImage = (ImageView) d_2.a(rootView, id);
+      ImageView nativeAdSmallImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallImage == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallMedia;
-      MediaView nativeAdSmallMedia = (MediaView) d_2.a(rootView, id);
+      MediaView nativeAdSmallMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallMedia == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallName;
-      TextView nativeAdSmallName = (TextView) d_2.a(rootView, id);
+      TextView nativeAdSmallName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallName == null) {
         break missingId;
       }
 
       id = R.id.nativeAdSmallTitle;
-      TextView nativeAdSmallTitle = (TextView) d_2.a(rootView, id);
+      TextView nativeAdSmallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSmallTitle == null) {
         break missingId;
       }

@@ -7,40 +7,40 @@ import android.widget.LinearLayout;
 
 import baca.komik.ncb.R;
 
-import d.f0_2;
-import d.h0_2;
-import e1.c_2;
-import e1.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with one required child, logo, under a LinearLayout root.
  */
-public final class ShimmerBigNativeAdsBinding implements c_2 {
-  @f0_2
+public final class ShimmerBigNativeAdsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @f0_2
+  @NonNull
   public final View logo;
 
-  private ShimmerBigNativeAdsBinding(@f0_2 LinearLayout rootView, @f0_2 View logo) {
+  private ShimmerBigNativeAdsBinding(@NonNull LinearLayout rootView, @NonNull View logo) {
     this.rootView = rootView;
     this.logo = logo;
   }
 
   @Override
-  @f0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @f0_2
-  public static ShimmerBigNativeAdsBinding inflate(@f0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ShimmerBigNativeAdsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @f0_2
-  public static ShimmerBigNativeAdsBinding inflate(@f0_2 LayoutInflater inflater,
-      @h0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ShimmerBigNativeAdsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.shimmer_big_native_ads, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,14 +48,14 @@ public final class ShimmerBigNativeAdsBinding implements c_2 {
     return bind(root);
   }
 
-  @f0_2
-  public static ShimmerBigNativeAdsBinding bind(@f0_2 View rootView) {
+  @NonNull
+  public static ShimmerBigNativeAdsBinding bind(@NonNull View rootView) {
     // Set before the lookup so the exception can name the missing view.
     int id;
     missingId: {
       id = R.id.logo;
       // Not cast, so logo may be any View class.
-      View logo = d_2.a(rootView, id);
+      View logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

@@ -105,16 +105,15 @@ class ChapterListFragment : Fragment() {
                 addAction("ACTION_REWARDED_VIDEO_NOT_AVAILABLE")
             }
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-            ContextCompat.registerReceiver(
-                requireActivity(),
+            requireActivity().registerReceiver(
                 rewardReceiver,
                 intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
             chapters.clear()
             // Works on a copy of the session's popularList, so reversing it leaves the store's
             // order untouched.
-            chapters.addAll(SessionStore.getInstance()!!.popularList)
+            chapters.addAll(SessionStore.getInstance()!!.getPopularList())
             Log.d("TAG", "onCreate: list size bf ${chapters.size}")
 
             // After reversing, every index used by groups, continueIndex and the reader refers to
@@ -123,7 +122,7 @@ class ChapterListFragment : Fragment() {
             mangaList = getParcelable("KEY_MANGA_LIST")!!
 
             Log.d("TAG", "onCreate: list size at ${chapters.size}")
-            Log.d("TAG", "onCreate: list size at 2 ${SessionStore.getInstance()!!.popularList}")
+            Log.d("TAG", "onCreate: list size at 2 ${SessionStore.getInstance()!!.getPopularList()}")
         }
     }
 
@@ -445,20 +444,20 @@ class ChapterListFragment : Fragment() {
         binding.rcvAllChapter.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         allChapterAdapter = ChapterAdapter2(
         context = requireContext(),
-        list = groupChapters,
+        listChapter = groupChapters,
         mangaList = mangaList,
-        mode = "ONLINE",
-        listener = object : ChapterAdapter2.OnChapterClickListener {
+        typeRead = "ONLINE",
+        startReadManga = object : ChapterAdapter2.OnChapterClickListener {
             override fun onChapterSelected(position: Int) {
                 saveMangaList()
                 // Adapter positions are relative to the shown group. Adding currentGroup * 50 maps
                 // them back to chapters, so group 2, position 3 opens index 103.
                 if (currentGroup == 0) {
-                    ReadMangaActivity.readManga(requireContext(), position, mangaList, DisplayMode.ONLINE)
+                    ReadMangaActivity.start(requireContext(), position, mangaList, DisplayMode.ONLINE)
                 } else {
                     var pos: Int
                     pos = position + currentGroup * 50
-                    ReadMangaActivity.readManga(requireContext(), pos, mangaList, DisplayMode.ONLINE)
+                    ReadMangaActivity.start(requireContext(), pos, mangaList, DisplayMode.ONLINE)
                 }
             }
         })
@@ -476,18 +475,18 @@ class ChapterListFragment : Fragment() {
         binding.rcvContinueChapter.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         continueChapterAdapter = ChapterAdapter2(
             context = requireContext(),
-            list = continueChapters,
+            listChapter = continueChapters,
             mangaList = mangaList,
-            mode = "ONLINE",
+            typeRead = "ONLINE",
             object : ChapterAdapter2.OnChapterClickListener {
                 override fun onChapterSelected(position: Int) {
                     // Opens continueIndex whatever position was tapped, since the continue list
                     // holds at most one chapter.
-                    ReadMangaActivity.readManga(
+                    ReadMangaActivity.start(
                         context = requireContext(),
                         position = continueIndex,
-                        mangaList = mangaList,
-                        mode = DisplayMode.ONLINE
+                        mangaItem = mangaList,
+                        type = DisplayMode.ONLINE
                     )
                 }
             })
@@ -510,9 +509,9 @@ class ChapterListFragment : Fragment() {
         binding.rcvNewChapter.layoutManager = GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false)
         newChapterAdapter = ChapterAdapter2(
             context = requireContext(),
-            list = newChapters,
+            listChapter = newChapters,
             mangaList = mangaList,
-            mode = "ONLINE",
+            typeRead = "ONLINE",
             object : ChapterAdapter2.OnChapterClickListener {
                 override fun onChapterSelected(position: Int) {
                     saveMangaList()
@@ -520,11 +519,11 @@ class ChapterListFragment : Fragment() {
                     // Undoes the reversal. With 120 chapters, position 2 opens index 117.
                     pos = chapters.size - 1
                     pos -= position
-                    ReadMangaActivity.readManga(
+                    ReadMangaActivity.start(
                         context = requireContext(),
                         position = pos,
-                        mangaList = mangaList,
-                        mode = DisplayMode.ONLINE
+                        mangaItem = mangaList,
+                        type = DisplayMode.ONLINE
                     )
                 }
             })
@@ -533,7 +532,7 @@ class ChapterListFragment : Fragment() {
         groupAdapter = GroupChapterAdapter(
             groupItems,
             requireContext(),
-            object : GroupChapterAdapter.OpenGroupChapterInterface {
+            object : GroupChapterAdapter.OnGroupClickListener {
                 // Opening a group first shows a rewarded video. The actual switch happens when
                 // rewardReceiver gets the close or not-available broadcast.
                 override fun onGroupOpen(pos: Int) {
@@ -576,7 +575,7 @@ class ChapterListFragment : Fragment() {
                 for (i in groupItems.indices) {
                     for (j in listGroup.indices) {
                         if (i == listGroup[j].toInt()) {
-                            groupItems[i].isUnlock = true
+                            groupItems[i].unlock = true
                         }
                     }
                 }

@@ -20,8 +20,8 @@ import baca.komik.ncb.R
 import baca.komik.ncb.activitys.ReadMangaActivity
 import baca.komik.scrape.helper.OfflineStorage
 import app.binding.ChapterListBinding
-import database.AppDatabase
-import enums.DisplayMode
+import app.database.AppDatabase
+import app.enums.DisplayMode
 import app.model.Chapter
 import app.model.ItemGroupChapter
 import app.model.MangaList
@@ -128,7 +128,7 @@ class OfflineChapterFragment : Fragment() {
 
         setupGroupList()
         // Throws if the offline record has no chapter list.
-        allChapters.addAll(mangaOffline.listChap!!)
+        allChapters.addAll(mangaOffline.listChap!!.filter { OfflineStorage.isChapterDownloaded(requireContext(), it.id!!, mangaId) })
         "getBookOfflineById: size ${allChapters.size}"
         // Adds one label per page, numbered from 1. With pageCount 0 no groups exist and the
         // button text is left unchanged.
@@ -232,12 +232,12 @@ class OfflineChapterFragment : Fragment() {
             object : ChapterAdapter2.OnChapterClickListener {
                 override fun onChapterSelected(position: Int) {
                     if (groupIndex == 0) {
-                        ReadMangaActivity.startReader(requireContext(), position, mangaList, DisplayMode.OFFLINE)
+                        ReadMangaActivity.start(requireContext(), position, mangaList, DisplayMode.OFFLINE)
                     } else {
                         // Assumes `position` counts within the whole page. Example: pageSize 50,
                         // group 2, position 3 gives 3 + 2 * 50 = 103.
                         val newPos = position + groupIndex * pageSize
-                        ReadMangaActivity.startReader(requireContext(), newPos, mangaList, DisplayMode.OFFLINE)
+                        ReadMangaActivity.start(requireContext(), newPos, mangaList, DisplayMode.OFFLINE)
                     }
                 }
             }
@@ -263,13 +263,13 @@ class OfflineChapterFragment : Fragment() {
                 override fun onChapterSelected(position: Int) {
                     // Ignores the tapped position and always opens the chapter found by the
                     // history search.
-                    ReadMangaActivity.startReader(requireContext(), historyPosition, mangaList, DisplayMode.OFFLINE)
+                    ReadMangaActivity.start(requireContext(), historyPosition, mangaList, DisplayMode.OFFLINE)
                 }
             }
         )
 
         binding.rcvContinueChapter.adapter = historyAdapter
-        binding.layoutNewChapter.visibility = View.GONE
+        binding.layputNewChapter.visibility = View.GONE
     }
 
     private fun loadChaptersIfReady() {

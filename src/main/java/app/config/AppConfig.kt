@@ -114,14 +114,18 @@ class AppConfig(context: Context) {
 
     /* -------------------- BUSINESS -------------------- */
 
-    fun setPremium(value: Boolean) {
-        prefs.edit { putBoolean(keyPremium, value) }
-    }
+    var isPremium: Boolean
+        get() = prefs.getBoolean(keyPremium, false)
+        set(value) {
+            prefs.edit { putBoolean(keyPremium, value) }
+        }
 
     /* -------------------- USER -------------------- */
 
-    fun setConfigCurrentServer(link: String) {
-        // This key lives in the companion and is shared with getWebConfig, which reads what is
+    var configCurrentServer: String
+        get() = webConfig
+        set(link) {
+        // This key lives in the companion and is shared with webConfig, which reads what is
         // written here.
         prefs.edit { putString(keyConfigCurrentServer, link) }
     }
@@ -232,7 +236,7 @@ class AppConfig(context: Context) {
      * The fallback SessionState.domain is read on every call. Until a server link is saved, the
      * result follows whatever domain currently holds.
      */
-    fun getWebConfig(): String {
+    val webConfig: String get() {
         "getWebConfig: ${SessionState.domain}"
          return prefs.getString(
         keyConfigCurrentServer,
@@ -240,7 +244,7 @@ class AppConfig(context: Context) {
     )!! }
 
 
-    fun getCanShowAds(): Boolean = true
+    fun canShowAds(): Boolean = isPremium
 
     companion object {
         private const val keyConfigCurrentServer = "KEY_CONFIG_CURRENT_SERVER"

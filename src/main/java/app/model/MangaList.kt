@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-@p6.c_2
+@androidx.annotation.Keep
 data class MangaList(
     var id:String? = null,
     var img:String? = null,

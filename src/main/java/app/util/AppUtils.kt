@@ -226,10 +226,10 @@ class AppUtils {
         fun setShimmerVisible(shimmerLayout: ShimmerFrameLayout, visible: Boolean) {
             if (visible) {
                 shimmerLayout.visibility = View.VISIBLE
-                shimmerLayout.g()
+                shimmerLayout.startShimmer()
             } else {
                 shimmerLayout.visibility = View.GONE
-                shimmerLayout.h()
+                shimmerLayout.stopShimmer()
             }
         }
 

@@ -1,3 +1,4 @@
+@file:OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 package gateway.v1
 
 public object PrivacyUpdateRequestDsls  {

@@ -31,7 +31,7 @@ public val UniversalRequestHolder.UniversalRequest.UniversalRequestInfo.deviceIn
   get() = if (hasDeviceInfo()) getDeviceInfo() else null
 public val UniversalRequestHolder.UniversalRequest.UniversalRequestInfo.requestInfoOrNull: gateway.v1.RequestInfoHolder.RequestInfo?
   get() = if (hasRequestInfo()) getRequestInfo() else null
-public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.deviceOrNull: com.google.protobuf.c4_2?
+public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.deviceOrNull: com.google.protobuf.Struct?
   get() = if (hasDevice()) getDevice() else null
 public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.consentOrNull: gateway.v1.DeveloperConsentHolder.DeveloperConsent?
   get() = if (hasDeveloperConsent()) getDeveloperConsent() else null
@@ -55,7 +55,7 @@ public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.timezo
   get() = if (hasTimezone()) getTimezone() else null
 public val UniversalRequestHolder.UniversalRequest.UniversalRequestInfo.networkOrNull: gateway.v1.PrivacyUpdateRequestHolder.PrivacyUpdateRequest?
   get() = if (hasNetwork()) getNetwork() else null
-public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.locationOrNull: com.google.protobuf.c4_2?
+public val UniversalRequestHolder.UniversalRequest.UniversalRequestDevice.locationOrNull: com.google.protobuf.Struct?
   get() = if (hasLocation()) getLocation() else null
 public val UniversalRequestHolder.UniversalRequestOrBuilder.extraOrNull: UniversalRequestHolder.UniversalRequest.UniversalRequestExtra?
   get() = if (hasExtra()) getExtra() else null

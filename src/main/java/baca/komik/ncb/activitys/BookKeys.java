@@ -1,6 +1,6 @@
 package baca.komik.ncb.activitys;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Key string for a book id; the sending and reading sides must use the same text.

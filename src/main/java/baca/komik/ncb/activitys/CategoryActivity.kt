@@ -15,8 +15,8 @@ import app.model.CategoryGroup
 import baca.komik.ncb.R
 import baca.komik.ncb.base.BaseActivity
 import baca.komik.scrape.helper.AdsHelper
-import baca.komik.scrape.helper.ComicApiHelper
-import baca.komik.scrape.helper.KomikApiHelper
+import baca.komik.ncb.helper.BacaKomikSource
+import baca.komik.ncb.helper.KomikuSource
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -96,12 +96,12 @@ class CategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickListener, 
         if (AppConfig.getInstance(this).webConfig == "bacakomik") {
             addBacaCategories()
             // The special group is added first, so fetched genres appear after it.
-            ComicApiHelper.loadCategories(this, categories, groupCategoryAdapter, "/daftar-genre/")
+            BacaKomikSource.loadCategories(this, categories, groupCategoryAdapter, "/daftar-genre/")
         } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
             addKomikindoCategories()
         } else if (AppConfig.getInstance(this).webConfig == "komiku") {
             addKomikuCategories()
-            KomikApiHelper.fetchCategories(this, categories, groupCategoryAdapter, "/genre/action/")
+            KomikuSource.fetchCategories(this, categories, groupCategoryAdapter, "/genre/action/")
         }
     }
 
@@ -212,7 +212,7 @@ class CategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickListener, 
     private fun addKomikuCategories() {
         val listGenre = ArrayList<Category>()
         listGenre.add(Category("/other/berwarna/", "Warna"))
-        listGenre.add(Category("https://komiku.id/other/hot/", "Seru"))
+        listGenre.add(Category(AppConfig.getInstance(this).currentDomainKomiku + "other/hot/", "Seru"))
         categories.add(CategoryGroup(resources.getString(R.string.txt_category_by_genres_special), listGenre))
     }
 

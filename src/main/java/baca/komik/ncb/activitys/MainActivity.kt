@@ -22,18 +22,18 @@ import app.model.MangaOffline
 import app.store.SessionStore
 import baca.komik.ncb.R
 import baca.komik.scrape.helper.ApiHelper
-import baca.komik.scrape.helper.ComicApiHelper
-import baca.komik.scrape.helper.KomikApiHelper
 import baca.komik.scrape.helper.OfflineStorage
 import baca.komik.scrape.helper.SearchInputHelper
 import baca.komik.scrape.helper.JsonHelper
+import baca.komik.ncb.helper.BacaKomikSource
+import baca.komik.ncb.helper.KomikuSource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import database.AppDatabase
-import utils.AppUtils
-import utils.BillingHelper
+import app.database.AppDatabase
+import app.util.AppUtils
+import app.utils.BillingHelper
 
 class MainActivity : AppCompatActivity() {
 
@@ -59,12 +59,12 @@ class MainActivity : AppCompatActivity() {
 
         // The spinner is turned on before any loader starts. The refresh layout is handed to the
         // grid loader in loadContent.
-        binding.refreshLayout.isRefreshing = true
+        binding.swipeRefresh.isRefreshing = true
         // latest manga grid
         binding.rcvNewManga.layoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         listMangeAdapter = MangaAdapter(mangaList, this, object : MangaAdapter.OnMangaClickListener {
             override fun onMangaSelected(manga: MangaList) {
-                MangaInfoActivity.start(this@MainActivity, manga)
+                MangaInfoActivity.launch(this@MainActivity, manga)
             }
         })
         binding.rcvNewManga.adapter = listMangeAdapter
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         binding.rcvTrendingManga.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         listMangeHoriAdapter = MangaListAdapter(horizontalMangaList, this, object : MangaListAdapter.OnMangaClickListener {
             override fun onMangaSelected(manga: MangaList) {
-                MangaInfoActivity.start(this@MainActivity, manga)
+                MangaInfoActivity.launch(this@MainActivity, manga)
             }
         })
         binding.rcvTrendingManga.adapter = listMangeHoriAdapter
@@ -88,13 +88,13 @@ class MainActivity : AppCompatActivity() {
             override fun onBookClicked(manga: MangaOffline) {
                 // Every "/" is removed from the offline id before it is passed to the offline info
                 // screen.
-                MangaOfflineInfoActivity.launcher.start(this@MainActivity, manga.id!!.replace("/", ""))
+                MangaOfflineInfoActivity.start(this@MainActivity, manga.id!!.replace("/", ""))
             }
 
             override fun onBookDeleteClicked(manga: MangaOffline, position: Int) {
                 // The list, position and adapter are passed so the helper can remove the entry and
                 // refresh the row in place.
-                AppUtils.deleteOfflineManga(this@MainActivity, manga.id!!, manga.name!!, position, offlineMangaList, mangaOfflineHoriAdapter)
+                AppUtils.showDeleteMangaDialog(this@MainActivity, manga.id!!, manga.name!!, position, offlineMangaList, mangaOfflineHoriAdapter)
             }
         })
         binding.rcvOfflineManga.adapter = mangaOfflineHoriAdapter
@@ -112,15 +112,15 @@ class MainActivity : AppCompatActivity() {
         // A webConfig other than these three values loads nothing, and both lists stay as they
         // are.
         if (AppConfig.getInstance(this).webConfig == "bacakomik") {
-            ComicApiHelper.Loader.loadMangaList(this, mangaList, listMangeAdapter, binding.refreshLayout, "/komik-terbaru/", binding.shimmerLayoutListVertical)
-            ComicApiHelper.Loader.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
+            BacaKomikSource.Loader.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerListVertical)
+            BacaKomikSource.Loader.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
         } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
-            ApiHelper.loadMangaList(this, mangaList, listMangeAdapter, binding.refreshLayout, "/komik-terbaru/", binding.shimmerLayoutListVertical)
-            ApiHelper.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
+            ApiHelper.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerListVertical)
+            ApiHelper.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
         } else if (AppConfig.getInstance(this).webConfig == "komiku") {
             // This source takes an empty path, while the other two load "/komik-terbaru/".
-            KomikApiHelper.fetchMangaList(this, mangaList, listMangeAdapter, binding.refreshLayout, "", binding.shimmerLayoutListVertical)
-            KomikApiHelper.fetchMangaListSimple(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
+            KomikuSource.fetchMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "", binding.shimmerListVertical)
+            KomikuSource.fetchMangaListSimple(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
         }
 
     }
@@ -160,11 +160,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupSearch() {
         binding.icSearch.setOnClickListener { v -> this.onSearchClick(v) }
-        SearchInputHelper.bindSearchInput(binding.searchView, this)
+        SearchInputHelper.bindSearchAction(binding.searchView, this)
     }
 
     private fun onSearchClick(view: View) {
-        SearchInputHelper.submitSearch(binding.searchView, this)
+        SearchInputHelper.openSearch(binding.searchView, this)
     }
 
     private fun applyTheme() {
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity() {
     private fun showRateDialog() {
         val rateDialog = RateDialog(this, object : RateDialog.RateCallback {
             override fun onRateNow(dialog: Dialog) {
-                AppUtils.openAppInStore(this@MainActivity, packageName)
+                AppUtils.openMarketApp(this@MainActivity, packageName)
                 // 2592000000000 ms is 30,000 days, so after "rate now" the dialog is not due again
                 // for about 82 years.
                 AppConfig.getInstance(this@MainActivity).timeShowRateDialog = System.currentTimeMillis() + 2592000000000L
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity() {
                 val newDomain = AppConfig.getInstance(this).currentDomainQq.replace("https://www.", "").replace("https://", "").replace("/", "")
                 // The !! throws if SessionStore has no instance. That throw happens on the worker
                 // thread and ends the whole rewrite.
-                val oldDomains = SessionStore.getInstance()!!.oldDomainsSecondary
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -236,21 +236,21 @@ class MainActivity : AppCompatActivity() {
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
-                        // The id is recomputed from the stored id after the link is rewritten. It
-                        // then serves as both the "id" column value and the key passed to
-                        // updateRecord.
+                        // The id is recomputed from the stored id after the link is rewritten. The
+                        // row is found by its id before the rewrite.
+                        val oldId = manga.id!!
                         manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainQq, "").replace("https://", "")
                         val values = ContentValues()
                         values.put("id", manga.id!!)
                         // The whole object, with the new link, img and id, is stored as JSON in
                         // the "json" column.
-                        values.put("json", JsonHelper.toJson(manga))
-                        AppDatabase.getInstance(this).updateRecord(manga.id!!, values, "favorite_bacakomik")
+                        values.put("json", JsonHelper.toJsonMangaList(manga))
+                        AppDatabase.getInstance(this).updateRecord(oldId, values, "favorite_bacakomik")
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
                 val newDomain = AppConfig.getInstance(this).currentDomainNettruyen.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.oldDomains
+                val oldDomains = SessionStore.getInstance()!!.getOldDomains()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -259,16 +259,17 @@ class MainActivity : AppCompatActivity() {
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
+                        val oldId = manga.id!!
                         manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainNettruyen, "").replace("https://", "")
                         val values = ContentValues()
                         values.put("id", manga.id!!)
-                        values.put("json", JsonHelper.toJson(manga))
-                        AppDatabase.getInstance(this).updateRecord(manga.id!!, values, "favorite_komikindo")
+                        values.put("json", JsonHelper.toJsonMangaList(manga))
+                        AppDatabase.getInstance(this).updateRecord(oldId, values, "favorite_komikindo")
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komiku") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomiku.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.oldDomainsTertiary
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsTertiary()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -277,11 +278,12 @@ class MainActivity : AppCompatActivity() {
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
+                        val oldId = manga.id!!
                         manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainKomiku, "").replace("https://", "")
                         val values = ContentValues()
                         values.put("id", manga.id!!)
-                        values.put("json", JsonHelper.toJson(manga))
-                        AppDatabase.getInstance(this).updateRecord(manga.id!!, values, "favorite_komikiu")
+                        values.put("json", JsonHelper.toJsonMangaList(manga))
+                        AppDatabase.getInstance(this).updateRecord(oldId, values, "favorite_komikiu")
                     }
                 }
             }
@@ -290,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         for (hist in AppDatabase.getInstance(this).getHistoryMangas()) {
             if (AppConfig.getInstance(this).webConfig == "bacakomik") {
                 val newDomain = AppConfig.getInstance(this).currentDomainQq.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.oldDomainsSecondary
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -303,13 +305,13 @@ class MainActivity : AppCompatActivity() {
                         hist.img = hist.img!!.replace(oldDomain, newDomain)
                         val cv = ContentValues()
                         cv.put("id", hist.id!!)
-                        cv.put("json", JsonHelper.toJson(hist))
+                        cv.put("json", JsonHelper.toJsonMangaList(hist))
                         AppDatabase.getInstance(this).updateRecord(hist.id!!, cv, "history_bacakomik")
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
                 val newDomain = AppConfig.getInstance(this).currentDomainNettruyen.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.oldDomains
+                val oldDomains = SessionStore.getInstance()!!.getOldDomains()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -320,13 +322,13 @@ class MainActivity : AppCompatActivity() {
                         hist.img = hist.img!!.replace(oldDomain, newDomain)
                         val cv = ContentValues()
                         cv.put("id", hist.id!!)
-                        cv.put("json", JsonHelper.toJson(hist))
+                        cv.put("json", JsonHelper.toJsonMangaList(hist))
                         AppDatabase.getInstance(this).updateRecord(hist.id!!, cv, "history_komikindo")
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komiku") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomiku.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.oldDomainsTertiary
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsTertiary()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -337,7 +339,7 @@ class MainActivity : AppCompatActivity() {
                         hist.img = hist.img!!.replace(oldDomain, newDomain)
                         val cv = ContentValues()
                         cv.put("id", hist.id!!)
-                        cv.put("json", JsonHelper.toJson(hist))
+                        cv.put("json", JsonHelper.toJsonMangaList(hist))
                         AppDatabase.getInstance(this).updateRecord(hist.id!!, cv, "history_komikiu")
                     }
                 }
@@ -397,7 +399,7 @@ class MainActivity : AppCompatActivity() {
         binding.layoutSetting.setOnClickListener({ v -> this.openSettings(v) })
         binding.btnRemoveAds.setOnClickListener({ v -> this.openSettingsFromMenu(v) })
 
-        binding.refreshLayout.setOnRefreshListener({ reloadOnRefresh() })
+        binding.swipeRefresh.setOnRefreshListener({ reloadOnRefresh() })
         binding.layoutPremium.setOnClickListener { v -> openPremium(v) }
 
         binding.btnKomikindo.setOnClickListener( { v -> this.selectKomikindo(v) })
@@ -494,7 +496,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // The status bar is set up before super.onCreate and before the content view is set.
-        AppUtils.setupStatusBar(this.window, this, ContextCompat.getColor(this, R.color.transparent))
+        AppUtils.hideStatusBar(this.window, this, ContextCompat.getColor(this, R.color.transparent))
 
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -502,7 +504,7 @@ class MainActivity : AppCompatActivity() {
 
         // If canShowContent is false, only the scroll view is hidden. Lists, listeners, theme,
         // billing and the rate check are all skipped.
-        if (AppUtils.canShowContent(this)) {
+        if (AppUtils.isVietnamOrIndonesia(this)) {
             checkRate()
             setupLists()
             setupClickListeners()
@@ -521,7 +523,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // The offline list is reloaded on every resume, so changes made on other screens show up
         // when returning here.
-        OfflineStorage.loadMangaOfflineAsync(this, offlineMangaList, mangaOfflineHoriAdapter, binding.layoutMangaOffline)
+        if (::mangaOfflineHoriAdapter.isInitialized) OfflineStorage.loadMangaOfflineAsync(this, offlineMangaList, mangaOfflineHoriAdapter, binding.layoutMangaOffline)
     }
 
     override fun onStop() {

@@ -25,14 +25,15 @@ import app.api.KomikuApi
 import baca.komik.ncb.R
 import baca.komik.scrape.helper.AdsHelper
 import baca.komik.scrape.helper.ApiHelper
-import baca.komik.scrape.helper.ComicApiHelper
+import baca.komik.ncb.helper.BacaKomikSource
+import baca.komik.ncb.helper.KomikuSource
 import baca.komik.scrape.helper.GoogleDriveHelper
 import baca.komik.scrape.helper.HtmlHelper
 import baca.komik.scrape.helper.JsonHelper
 import app.model.Chapter
 import app.model.GenresRecommend
 import app.model.MangaInfo
-import baca.komik.ncb.model.MangaList
+import app.model.MangaList
 import baca.komik.ncb.service.DownloadService
 import app.binding.MangaInfoBinding
 import app.chapter.ChapterListFragment
@@ -52,7 +53,7 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import app.config.AppConfig
 import app.config.SessionState
-import database.AppDatabase
+import app.database.AppDatabase
 import app.filter.DownloadDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +61,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.schedulers.Schedulers
 import jp.wasabeef.blurry.Blurry
 import app.store.SessionStore
-import utils.AppUtils
+import app.util.AppUtils
 
 class MangaInfoActivity : AppCompatActivity() {
 
@@ -93,7 +94,7 @@ class MangaInfoActivity : AppCompatActivity() {
             if (time > AppConfig.getInstance(context).timeToShowAds) {
                 // Without the flag, the interstitial is skipped and the intent is started as is.
                 if (SessionStore.instanceFlag) {
-                    AdsHelper.instance.showInterstitialOrStartIntent(intent, context)
+                    AdsHelper.getInstance().showInterstitialOrStartIntent(intent, context)
                 } else {
                     context.startActivity(intent)
                 }
@@ -105,7 +106,7 @@ class MangaInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val window = window
-        AppUtils.applyWindow(window,this, ContextCompat.getColor(this, R.color.black))
+        AppUtils.hideStatusBar(window,this, ContextCompat.getColor(this, R.color.black))
         super.onCreate(savedInstanceState)
         binding = MangaInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -165,7 +166,7 @@ class MangaInfoActivity : AppCompatActivity() {
             binding.favorite.setImageResource(R.drawable.ic_favorite_selected)
         }
         // Runs after both adding and removing, so the synced copy follows every toggle.
-        GoogleDriveHelper.syncFavorites(this)
+        GoogleDriveHelper.checkAutoSync(this)
     }
 
     private fun bindMangaInfoViews() {
@@ -203,12 +204,12 @@ class MangaInfoActivity : AppCompatActivity() {
      */
     private fun refreshAds() {
         if (!SessionStore.instanceFlag) {
-            AdsHelper.instance.initFullScreenAds(this)
+            AdsHelper.getInstance().initFullScreenAds(this)
         }
         if (!AppConfig.getInstance(this).canShowAds()) {
             if (AppConfig.getInstance(this).typeAds == "iron") {
-                binding.adsIronLayout.visibility = View.VISIBLE
-                AdsHelper.instance.loadBannerWithView(
+                binding.adsIron.visibility = View.VISIBLE
+                AdsHelper.getInstance().loadBannerWithView(
                     findViewById(R.id.bannerContainer),
                     this,
                     ISBannerSize.LARGE,
@@ -234,8 +235,8 @@ class MangaInfoActivity : AppCompatActivity() {
         // throws and the screen cannot open.
         mangaList = intent.getSerializableExtra(MANGA_KEY) as MangaList
         setLoading(true)
-        binding.back.setOnClickListener { v -> this.onHomeClick(v) }
-        binding.home.setOnClickListener { v -> this.onBackClick(v) }
+        binding.back.setOnClickListener { v -> this.onBackClick(v) }
+        binding.home.setOnClickListener { v -> this.onHomeClick(v) }
 
         // The search button is shown and wired only when SessionState.verified is false.
         if (SessionState.verified) {
@@ -296,7 +297,7 @@ class MangaInfoActivity : AppCompatActivity() {
     private fun loadNativeAd() {
         // The shimmer stays up until bindNativeAd replaces it. A failed load only logs.
         binding.shimmerLayoutAds.visibility = View.VISIBLE
-        binding.shimmerLayoutAds.g()
+        binding.shimmerLayoutAds.startShimmer()
         binding.nativeAds.visibility = View.GONE
         MobileAds.initialize(this)
         val container = findViewById<FrameLayout>(R.id.nativeAds)
@@ -315,10 +316,10 @@ class MangaInfoActivity : AppCompatActivity() {
 
     private fun bindNativeAd(container: FrameLayout, nativeAd: NativeAd) {
         binding.shimmerLayoutAds.visibility = View.GONE
-        binding.shimmerLayoutAds.h()
+        binding.shimmerLayoutAds.stopShimmer()
         binding.nativeAds.visibility = View.VISIBLE
         val adView = layoutInflater.inflate(R.layout.native_ads_view, null) as NativeAdView
-        AdsHelper.instance.bindNativeAd(adView, nativeAd)
+        AdsHelper.getInstance().bindNativeAd(adView, nativeAd)
         // Old views are cleared so that repeated reloads replace the ad instead of stacking
         // copies.
         container.removeAllViews()
@@ -346,8 +347,8 @@ class MangaInfoActivity : AppCompatActivity() {
         try {
             Observable.create<Bitmap> { emitter ->
                 val glideUrl = GlideUrl(
-                    url, LazyHeaders.Builder().b("Referer", refer)
-                        .b("User-Agent", AppUtils.userAgent(this)).build()
+                    url, LazyHeaders.Builder().addHeader("Referer", refer)
+                        .addHeader("User-Agent", AppUtils.getUserAgent(this)).build()
                 )
                 // Disk caching is turned off for this request.
                 val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -361,12 +362,12 @@ class MangaInfoActivity : AppCompatActivity() {
                 emitter.onNext(bitmap)
                 emitter.onComplete()
             }
-                .r6(io.reactivex.rxjava3.schedulers.Schedulers.f())
-                .C4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ bitmap ->
                     val blurTransformation =
                         Blurry.with(baseContext)
-                            .l(80)
+                            .radius(80)
                     blurTransformation.from(bitmap).into(this.binding.background)
                 }, { throwable ->
                     throwable.printStackTrace()
@@ -390,11 +391,11 @@ class MangaInfoActivity : AppCompatActivity() {
         // With an empty URL, both images are skipped, but the title and the data still load.
         if (url.isNotEmpty()) {
             val glideUrl = GlideUrl(
-                url, LazyHeaders.Builder().b("Referer", refer)
-                    .b("User-Agent", AppUtils.userAgent(this)).build()
+                url, LazyHeaders.Builder().addHeader("Referer", refer)
+                    .addHeader("User-Agent", AppUtils.getUserAgent(this)).build()
             )
             val options: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
-            Glide.with(this).load(glideUrl).A0(R.drawable.progress_animation).apply(options).h()
+            Glide.with(this).load(glideUrl).placeholder(R.drawable.progress_animation).apply(options).clone()
                 .into(this.binding.thumbnail)
             loadBlurredBackground(url, refer)
         }
@@ -422,7 +423,7 @@ class MangaInfoActivity : AppCompatActivity() {
                 }
                 // The chapters reach the service through SessionStore, not through the intent. The
                 // intent only carries mangaList, mangaInfo and the page count.
-                SessionStore.instance!!.downloadList = chapDownload
+                SessionStore.getInstance()!!.setDownloadList(chapDownload)
                 startDownloadIfPermitted(this@MangaInfoActivity)
             }
 
@@ -433,7 +434,7 @@ class MangaInfoActivity : AppCompatActivity() {
                     val chapDownload = arrayListOf<Chapter>()
                     chapDownload.addAll(chapters)
                     chapDownload.reverse()
-                    SessionStore.instance!!.downloadList = chapDownload
+                    SessionStore.getInstance()!!.setDownloadList(chapDownload)
                     startDownloadIfPermitted(this@MangaInfoActivity)
                 } else {
                     Toast.makeText(
@@ -450,10 +451,10 @@ class MangaInfoActivity : AppCompatActivity() {
     private fun setLoading(loading: Boolean) {
         if (loading) {
             binding.llLoading.visibility = View.VISIBLE
-            binding.animationView.x()
+            binding.animationView.playAnimation()
         } else {
             binding.llLoading.visibility = View.GONE
-            binding.animationView.w()
+            binding.animationView.cancelAnimation()
         }
     }
 
@@ -465,23 +466,23 @@ class MangaInfoActivity : AppCompatActivity() {
         val service = DownloadService.getOrCreateInstance().javaClass
         val downloadIntent = Intent(this, service).apply {
             val bundle = Bundle().apply {
-                putSerializable(DownloadService.EXTRAS_MANGA_LIST, mangaList)
-                putSerializable(DownloadService.EXTRAS_MANGA_INFO, mangaInfo)
+                putSerializable(DownloadService.extrasMangaList, mangaList)
+                putSerializable(DownloadService.extrasMangaInfo, mangaInfo)
             }
             putExtras(bundle)
             // Page count is chapters.size / 50 + 1. For example, 120 chapters gives 3 and 0
             // chapters gives 1. An exact multiple such as 100 also gives 3.
-            putExtra(DownloadService.EXTRAS_PAGE_COUNT, (chapters.size / 50) + 1)
+            putExtra(DownloadService.extrasPageCount, (chapters.size / 50) + 1)
             action = DownloadService.actionSendNotify
         }
         startService(downloadIntent)
     }
 
     private fun showChapterFragment() {
-        supportFragmentManager.r().apply {
-            val chapter = ChapterListFragment.create(mangaList)
-            f(R.id.chapter_container, chapter)
-        }.q()
+        supportFragmentManager.beginTransaction().apply {
+            val chapter = ChapterListFragment.newInstance(mangaList)
+            replace(R.id.chapter_container, chapter)
+        }.commit()
     }
 
     private fun startDownloadIfPermitted(activity: Activity) {
@@ -502,7 +503,7 @@ class MangaInfoActivity : AppCompatActivity() {
                 ) -> {
                     // In this branch nothing is started. The service runs only after a later
                     // grant.
-                    AppUtils.showPermissionRationale(this)
+                    AppUtils.showNotifyDialog(this)
                 }
 
                 else -> {
@@ -528,23 +529,23 @@ class MangaInfoActivity : AppCompatActivity() {
             val link = mangaList.link!!
             val subUrl = link.replace(AppConfig.getInstance(this).currentDomainQq, "")
 
-            val disposable = BacakomikApi.create(this)
-                .getMangaInfo(
-                    AppUtils.userAgent(this),
+            val disposable = BacakomikApi.getInstance(this)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(this),
                     AppConfig.getInstance(this).currentDomainQq, subUrl
                 )
-                .K5(Schedulers.newThread())
-                .c4(AndroidSchedulers.mainThread())
-                .K5(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ data ->
                     val response = data.string()
                     // mangaInfo must be assigned before bindMangaInfoViews and before any
                     // download. The success handler is the only place that sets it.
-                    mangaInfo = HtmlHelper.parseMangaInfo(response, this, mangaList)
+                    mangaInfo = HtmlHelper.getMangaInfo(response, this, mangaList)
                     // Chapters are appended rather than replaced, so the list stays correct only
                     // while this runs once per activity, from onCreate.
-                    chapters.addAll(HtmlHelper.parseChapters(response, this))
-                    SessionStore.instance!!.popularList = chapters
+                    chapters.addAll(HtmlHelper.getChapter(response, this))
+                    SessionStore.getInstance()!!.setPopularList(chapters)
                     // The fragment is added only after the chapters and popularList are set.
                     showChapterFragment()
                     bindMangaInfoViews()
@@ -559,29 +560,28 @@ class MangaInfoActivity : AppCompatActivity() {
                     ).show()
                 })
             // Tracked in disposables alongside the other requests.
-            disposables.c(disposable)
-            // The bacakomik source loads genres through ComicApiHelper, while the other two
-            // sources use ApiHelper.
-            ComicApiHelper.loadGenres(this, mangaList.link!!, genres, genresRecommendAdapter)
+            disposables.add(disposable)
+            // Each source loads genres through its own loader.
+            BacaKomikSource.loadGenres(this, mangaList.link!!, genres, genresRecommendAdapter)
         } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
             Log.d(TAG, "callApiMangaInfo: id call ${mangaList.id}")
             val link = mangaList.link!!
             val subUrl =
                 link.replace(AppConfig.getInstance(this).currentDomainNettruyen, "")
             Log.d(TAG, "callApiMangaInfo: subUrl $subUrl")
-            val disposable = KomikindoApi.create(this)
-                .getMangaInfo(
-                    AppUtils.userAgent(this),
+            val disposable = KomikindoApi.getInstance(this)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(this),
                     AppConfig.getInstance(this).currentDomainNettruyen, subUrl
                 )
-                .K5(Schedulers.newThread())
-                .c4(AndroidSchedulers.mainThread())
-                .K5(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ data ->
                     val response = data.string()
-                    mangaInfo = HtmlHelper.parseMangaInfo(response, this, mangaList)
-                    chapters.addAll(HtmlHelper.parseChapters(response, this))
-                    SessionStore.instance!!.popularList = chapters
+                    mangaInfo = HtmlHelper.getMangaInfo(response, this, mangaList)
+                    chapters.addAll(HtmlHelper.getChapter(response, this))
+                    SessionStore.getInstance()!!.setPopularList(chapters)
                     showChapterFragment()
                     bindMangaInfoViews()
                     setLoading(false)
@@ -594,7 +594,7 @@ class MangaInfoActivity : AppCompatActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                 })
-            disposables.c(disposable)
+            disposables.add(disposable)
             ApiHelper.loadGenres(this, mangaList.link!!, genres, genresRecommendAdapter)
 
 
@@ -602,19 +602,19 @@ class MangaInfoActivity : AppCompatActivity() {
             val link = mangaList.link!!
             val subUrl = link.replace(AppConfig.getInstance(this).currentDomainKomiku, "")
 
-            val disposable = KomikuApi.create(this)
-                .getMangaInfo(
-                    AppUtils.userAgent(this),
+            val disposable = KomikuApi.getInstance(this)
+                .fetchPageAlt(
+                    AppUtils.getUserAgent(this),
                     AppConfig.getInstance(this).currentDomainKomiku, subUrl
                 )
-                .K5(Schedulers.newThread())
-                .c4(AndroidSchedulers.mainThread())
-                .K5(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ data ->
                     val response = data.string()
-                    mangaInfo = HtmlHelper.parseMangaInfo(response, this, mangaList)
-                    chapters.addAll(HtmlHelper.parseChapters(response, this))
-                    SessionStore.instance!!.popularList = chapters
+                    mangaInfo = HtmlHelper.getMangaInfo(response, this, mangaList)
+                    chapters.addAll(HtmlHelper.getChapter(response, this))
+                    SessionStore.getInstance()!!.setPopularList(chapters)
                     showChapterFragment()
                     bindMangaInfoViews()
                     setLoading(false)
@@ -627,8 +627,8 @@ class MangaInfoActivity : AppCompatActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                 })
-            disposables.c(disposable)
-            ApiHelper.loadGenres(this, mangaList.link!!, genres, genresRecommendAdapter)
+            disposables.add(disposable)
+            KomikuSource.fetchGenres(this, mangaList.link!!, genres, genresRecommendAdapter)
         }
     }
 

@@ -44,10 +44,10 @@ class MangaOfflineActivity : BaseActivity() {
     private fun setLoading(loading: Boolean) {
         if (loading) {
             binding.animationView.setVisibility(View.VISIBLE)
-            binding.animationView.x()
+            binding.animationView.playAnimation()
         } else {
             binding.animationView.setVisibility(View.GONE)
-            binding.animationView.w()
+            binding.animationView.cancelAnimation()
         }
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.wasabeef.blurry.Blurry
 import app.model.MangaOffline
 import app.store.SessionStore
-import utils.AppUtils
+import app.util.AppUtils
 
 class MangaOfflineInfoActivity : AppCompatActivity() {
     private lateinit var binding: MangaInfoBinding
@@ -33,15 +33,15 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
 
     private fun showChapterList(pageCount: Int) {
         // The fragment gets the book id with every "/" removed, and throws if the id is null.
-        supportFragmentManager.r()
-            .f(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.chapter_container,
-                OfflineChapterFragment.Factory.create(
+                OfflineChapterFragment.newInstance(
                     mangaOffline.id!!.replace("/", ""),
                     pageCount
                 )
             )
-            .q()
+            .commit()
     }
 
     private fun toggleDescription() {
@@ -61,7 +61,7 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
     private fun setupContent() {
         // Throws if the extra is missing. The key must match the one written in start().
         bookId = intent.getStringExtra("KEY_BOOK_ID")!!
-        mangaOffline = OfflineStorage.getMangaOffline(this, bookId)
+        mangaOffline = OfflineStorage.findBookOfflineById(this, bookId)
         // The chapter list goes into the session store before the chapter fragment is created in
         // bindDetails(). A null list throws.
         SessionStore.getInstance()!!.setBookChapters(mangaOffline.listChap!!)
@@ -76,16 +76,16 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
         // ErrorHandler.logError instead.
         try {
             Observable.create { emitter: ObservableEmitter<Bitmap> ->
-                val rq: RequestBuilder<Bitmap> = Glide.with(this).u()
-                val result: Bitmap = rq.load(mangaOffline.image).I1().get()
+                val rq: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
+                val result: Bitmap = rq.load(mangaOffline.image).submit().get()
                 emitter.onNext(result)
                 emitter.onComplete()
             }
-                .r6(Schedulers.f())
-                .C4(AndroidSchedulers.e())
-                .o6({ bitmap: Bitmap ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ bitmap: Bitmap ->
                     val blurry = Blurry.with(baseContext)
-                        .l(80)
+                        .radius(80)
                         .from(bitmap)
                     blurry.into(binding.background)
                 }, ErrorHandler::logError)
@@ -98,7 +98,7 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
         binding.favorite.visibility = View.INVISIBLE
         Glide.with(this@MangaOfflineInfoActivity)
             .load(mangaOffline.image)
-            .A0(R.drawable.progress_animation).h()
+            .placeholder(R.drawable.progress_animation).clone()
             .into(binding.thumbnail)
         loadCover()
         binding.title.text = mangaOffline.name
@@ -127,7 +127,7 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Sets the status bar colour before super.onCreate().
-        AppUtils.setStatusBarColor(this.window, this, ContextCompat.getColor(this, R.color.black))
+        AppUtils.hideStatusBar(this.window, this, ContextCompat.getColor(this, R.color.black))
         super.onCreate(savedInstanceState)
         binding = MangaInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -5,9 +5,10 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.binding.PremiumBinding
 import app.config.AppConfig
-import app.utils.AppUtils
+import app.util.AppUtils
 import app.utils.BillingHelper
 import baca.komik.ncb.R
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -33,7 +34,7 @@ class PremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
     enum class SubscriptionPeriod { YEAR, MONTH }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppUtils.headerBuilder.applyStatusBar(window, this, R.color.black)
+        AppUtils.hideStatusBar(window, this, ContextCompat.getColor(this, R.color.black))
         super.onCreate(savedInstanceState)
         binding = PremiumBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -25,8 +25,8 @@ import baca.komik.ncb.R
 import baca.komik.ncb.base.BaseActivity
 import baca.komik.scrape.helper.AdsHelper
 import baca.komik.scrape.helper.ApiHelper
-import baca.komik.scrape.helper.ComicApiHelper
-import baca.komik.scrape.helper.KomikApiHelper
+import baca.komik.ncb.helper.BacaKomikSource
+import baca.komik.ncb.helper.KomikuSource
 import baca.komik.scrape.helper.OfflineStorage
 import baca.komik.ncb.views.CustomLinearLayoutManager
 import app.binding.ReadMangaBinding
@@ -34,7 +34,7 @@ import app.adapter.ChapterAdapter
 import app.adapter.MangaAdapter2
 import app.store.SessionStore
 import app.config.AppConfig
-import database.AppDatabase
+import app.database.AppDatabase
 import app.model.Chapter
 import app.model.MangaList
 import app.model.MangaTask
@@ -48,7 +48,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import java.util.ArrayList
-import mode.DisplayMode
+import app.enums.DisplayMode
 
 /**
  * Màn hình đọc truyện - hiển thị các trang truyện theo thứ tự dọc
@@ -232,8 +232,8 @@ class ReadMangaActivity : BaseActivity() {
         filter.addAction("ACTION_REWARD_CLOSE")
         filter.addAction("ACTION_REWARDED_VIDEO_NOT_AVAILABLE")
         // The receiver is not exported, so broadcasts from other apps are not delivered to it.
-        ContextCompat.registerReceiver(
-            this, adEventReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED
+        registerReceiver(
+            adEventReceiver, filter, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -271,7 +271,7 @@ class ReadMangaActivity : BaseActivity() {
                     AppConfig.getInstance(context).timeToShowAds
 
             if (canShowAds) {
-                if (SessionStore.getInstanceFlag()) {
+                if (SessionStore.instanceFlag) {
                     AdsHelper.getInstance().showInterstitialOrStartIntent(intent, context)
                 } else {
                     context.startActivity(intent)
@@ -288,14 +288,14 @@ class ReadMangaActivity : BaseActivity() {
         // Offline only. Pages come from storage keyed by the manga id with every "/" removed, so
         // "/manga/abc/" becomes "mangaabc". chapterIndex must be inside chapterList.
         val chapter = chapterList[chapterIndex]
-        val chapterId = chapter.getId()
+        val chapterId = chapter.id
 
         pageList.clear() // xóa ds cũ
 
         // Query danh sách ảnh từ offline storage dựa trên manga id và chapter
         pageList.addAll(
             OfflineStorage.queryChapterContents(
-                mangaItem.getId()!!.replace("/", ""), chapterList[chapterIndex], this
+                mangaItem.id!!.replace("/", ""), chapterList[chapterIndex], this
             )
         )
 
@@ -306,7 +306,7 @@ class ReadMangaActivity : BaseActivity() {
         // cuộn lên đầu recycler view
         if (pageList.size > 0) {
             // Jumps only when there are pages to jump to.
-            binding.rcvManga.C1(0)
+            binding.rcvManga.scrollToPosition(0)
         }
     }
 
@@ -334,7 +334,7 @@ class ReadMangaActivity : BaseActivity() {
                 val webConfig = AppConfig.getInstance(this).webConfig
                 if (webConfig == "bacakomik") {
                     val link = chapterList[chapterIndex].link
-                    ComicApiHelper.loadMangaListByLink(
+                    BacaKomikSource.loadMangaListByLink(
                         this,
                         link!!,
                         pageList,
@@ -353,7 +353,7 @@ class ReadMangaActivity : BaseActivity() {
                     )
                 } else if (webConfig == "komiku") {
                     val link = chapterList[chapterIndex].link
-                    KomikApiHelper.fetchListImage(
+                    KomikuSource.fetchListImage(
                         this, link!!, pageList, pageAdapter!!,
                         binding.llLoading,
                         binding.animationView,
@@ -389,7 +389,7 @@ class ReadMangaActivity : BaseActivity() {
                 val webConfig = AppConfig.getInstance(this).webConfig
                 if (webConfig == "bacakomik") {
                     val link = chapterList[chapterIndex].link
-                    ComicApiHelper.loadMangaListByLink(
+                    BacaKomikSource.loadMangaListByLink(
                         this,
                         link!!,
                         pageList,
@@ -408,7 +408,7 @@ class ReadMangaActivity : BaseActivity() {
                     )
                 } else if (webConfig == "komiku") {
                     val link = chapterList[chapterIndex].link
-                    KomikApiHelper.fetchListImage(
+                    KomikuSource.fetchListImage(
                         this, link!!, pageList, pageAdapter!!,
                         binding.llLoading,
                         binding.animationView,
@@ -504,7 +504,7 @@ class ReadMangaActivity : BaseActivity() {
                 })
         }
 
-        chapterAdapter.selectedPosition = chapterIndex
+        chapterAdapter.setSelectedPosition(chapterIndex)
         recyclerView.adapter = chapterAdapter
     }
 
@@ -519,7 +519,7 @@ class ReadMangaActivity : BaseActivity() {
             val canShowAds = AppConfig.getInstance(this).canShowAds()
             // Same rule as for the next chapter: a locked previous chapter waits in
             // pendingChapterIndex for a reward broadcast.
-            if (canShowLockChap && !chapterList[chapterIndex - 1].isUnlock && !canShowAds) {
+            if (canShowLockChap && !chapterList[chapterIndex - 1].unlock && !canShowAds) {
                 // Hiện reward ads để mở khóa chapter trước
                 pendingChapterIndex = chapterIndex - 1
                 binding.icPreChapReward.visibility = View.GONE
@@ -538,7 +538,7 @@ class ReadMangaActivity : BaseActivity() {
 
             // With locking on and canShowAds() false, a locked next chapter is not opened here.
             // Its index waits in pendingChapterIndex until a reward broadcast opens it.
-            if (canShowLockChap && !chapterList[chapterIndex + 1].isUnlock && !canShowAds) {
+            if (canShowLockChap && !chapterList[chapterIndex + 1].unlock && !canShowAds) {
                 pendingChapterIndex = chapterIndex + 1
                 binding.icNextChapReward.visibility = View.GONE
                 AdsHelper.getInstance().showCurrentRewardedVideoAds(this)
@@ -562,7 +562,7 @@ class ReadMangaActivity : BaseActivity() {
         }
 
         // Listener cho scroll trong RecyclerView
-        binding.rcvManga.r(object : RecyclerView.OnScrollListener() {
+        binding.rcvManga.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 "onClickManga: dy $dy"
@@ -597,7 +597,7 @@ class ReadMangaActivity : BaseActivity() {
         // Listener cho refresh layout
         binding.refreshLayout.setOnRefreshListener {
             binding.llLoading.visibility = View.VISIBLE
-            binding.animationView.x()
+            binding.animationView.playAnimation()
             // The chapter is reloaded only when the index is inside the list. Otherwise the
             // overlay is hidden again.
             if (chapterIndex < chapterList.size) {
@@ -605,7 +605,7 @@ class ReadMangaActivity : BaseActivity() {
                 openChapter(chapterIndex)
             } else {
                 binding.llLoading.visibility = View.GONE
-                binding.animationView.w()
+                binding.animationView.cancelAnimation()
             }
             // The pull-to-refresh spinner stops at once, and the loading overlay stands in for
             // progress.
@@ -670,7 +670,7 @@ class ReadMangaActivity : BaseActivity() {
         serverOriginal!!.setOnClickListener() {
             // The chosen server is stored first. Then the list scrolls to the top and every page
             // row is rebound.
-            AppConfig.getInstance(this).setcurrentLink("CURRENT_LINK_ORIGINAL")
+            AppConfig.getInstance(this).currentLink = "CURRENT_LINK_ORIGINAL"
             binding.changeServer.text = resources.getString(R.string.txt_server_original)
             chapterDialog.dismiss()
             scrollToSelectedChapter()
@@ -678,7 +678,7 @@ class ReadMangaActivity : BaseActivity() {
         }
 
         server1!!.setOnClickListener() {
-            AppConfig.getInstance(this).setcurrentLink("CURRENT_LINK_1")
+            AppConfig.getInstance(this).currentLink = "CURRENT_LINK_1"
             binding.changeServer.text = resources.getString(R.string.txt_server_1)
             chapterDialog.dismiss()
             scrollToSelectedChapter()
@@ -686,7 +686,7 @@ class ReadMangaActivity : BaseActivity() {
         }
 
         server2!!.setOnClickListener() {
-            AppConfig.getInstance(this).setcurrentLink("CURRENT_LINK_2")
+            AppConfig.getInstance(this).currentLink = "CURRENT_LINK_2"
             binding.changeServer.text = resources.getString(R.string.txt_server_2)
             chapterDialog.dismiss()
             scrollToSelectedChapter()
@@ -729,7 +729,7 @@ class ReadMangaActivity : BaseActivity() {
     * */
     private fun scrollToSelectedChapter() {
         if (pageList.size > 0) {
-            binding.rcvManga.C1(0)
+            binding.rcvManga.scrollToPosition(0)
         }
     }
 
@@ -747,14 +747,14 @@ class ReadMangaActivity : BaseActivity() {
 
         if (readType == "ONLINE") {
             chapterList.clear()
-            chapterList.addAll(SessionStore.getInstance()!!.popularList)
+            chapterList.addAll(SessionStore.getInstance()!!.getPopularList())
             // The list is reversed before unlocking, so chapterIndex, KEY_POSITION and the group
             // numbers all count positions in this reversed order.
             chapterList.reverse()
 
             // Logic mở khóa chapter
             val bookChapIndexes = AppDatabase.getInstance(this).getChapterIndexes(
-                AppConfig.getInstance(this).webConfig + mangaItem.getId()!!
+                AppConfig.getInstance(this).webConfig + mangaItem.id!!
             )
             // Group "0" is always added, so the first 50 chapters (indices 0 to 49) are unlocked
             // even when nothing is stored for this manga.
@@ -767,13 +767,13 @@ class ReadMangaActivity : BaseActivity() {
                 val endChapterIndex = startChapterIndex + 50 - 1
                 for (j in chapterList.indices) {
                     if (startChapterIndex <= j && endChapterIndex >= j) {
-                        chapterList[j].isUnlock = true
+                        chapterList[j].unlock = true
                     }
                 }
             }
         } else {
             chapterList.clear()
-            chapterList.addAll(SessionStore.getInstance()!!.bookChapters)
+            chapterList.addAll(SessionStore.getInstance()!!.getBookChapters())
         }
 
 
@@ -842,7 +842,7 @@ class ReadMangaActivity : BaseActivity() {
             if (chapterList.size > chapterIndex) {
                 val link = chapterList[chapterIndex].link
                 if (AppConfig.getInstance(this).webConfig == "bacakomik") {
-                    ComicApiHelper.loadMangaListByLink(
+                    BacaKomikSource.loadMangaListByLink(
                         this,
                         link!!,
                         pageList,
@@ -859,7 +859,7 @@ class ReadMangaActivity : BaseActivity() {
                         binding.rcvManga
                     )
                 } else if (AppConfig.getInstance(this).webConfig == "komiku") {
-                    KomikApiHelper.fetchListImage(
+                    KomikuSource.fetchListImage(
                         this, link!!, pageList, pageAdapter!!,
                         binding.llLoading,
                         binding.animationView,
@@ -986,11 +986,11 @@ class ReadMangaActivity : BaseActivity() {
         if (show) {
             // show loading
             binding.llLoading.visibility = View.VISIBLE
-            binding.animationView.x()
+            binding.animationView.playAnimation()
         } else {
             // Ẩn loading
             binding.llLoading.visibility = View.GONE
-            binding.animationView.w()
+            binding.animationView.cancelAnimation()
         }
     }
 
@@ -1087,7 +1087,7 @@ class ReadMangaActivity : BaseActivity() {
         val endIndex = startIndex + 50 - 1
         for (j in chapterList.indices) {
             if (startIndex <= j && endIndex >= j) {
-                chapterList[j].isUnlock = true
+                chapterList[j].unlock = true
             }
         }
     }
@@ -1097,7 +1097,7 @@ class ReadMangaActivity : BaseActivity() {
      */
     private fun refreshAdsOnResume() {
         // Full-screen ads are initialised only while the SessionStore flag is false.
-        if (!SessionStore.getInstanceFlag()) {
+        if (!SessionStore.instanceFlag) {
             AdsHelper.getInstance().initFullScreenAds(this)
         }
         // When canShowAds() is true, the ad area is hidden and no banner or native ad is
@@ -1139,12 +1139,12 @@ class ReadMangaActivity : BaseActivity() {
         val chapThousand = chapterIndex / 50
         val history =
             AppDatabase.getInstance(this).hasChapterIndexes(AppConfig.getInstance(this).webConfig + 
-                    mangaItem.getId()!!)
+                    mangaItem.id!!)
         if (history) {
             val chapThousands =
                 AppDatabase.getInstance(this).getChapterIndexes(
                     AppConfig.getInstance(this).webConfig + 
-                            mangaItem.getId()!!
+                            mangaItem.id!!
                 )
             // A group that is already in the list is not added again, so the database is written
             // only when a new group appears.
@@ -1158,7 +1158,7 @@ class ReadMangaActivity : BaseActivity() {
                 chapThousands.add(chapThousand.toString())
                 AppDatabase.getInstance(this).updateChapterIndexes(
                     AppConfig.getInstance(this).webConfig + 
-                            mangaItem.getId()!!, chapThousands
+                            mangaItem.id!!, chapThousands
                 )
             }
         } else {
@@ -1166,7 +1166,7 @@ class ReadMangaActivity : BaseActivity() {
             arrayList.add(chapThousand.toString())
             AppDatabase.getInstance(this).insertChapterIndexes(
                 AppConfig.getInstance(this).webConfig + 
-                        mangaItem.getId()!!, arrayList, this
+                        mangaItem.id!!, arrayList, this
             )
         }
     }
@@ -1183,7 +1183,7 @@ class ReadMangaActivity : BaseActivity() {
         if (canShowLockChap && !canShowAds) {
             // nếu có chap chưa unlock thì show icon reward để unlock
             if (!chapterList.isEmpty() && chapterIndex - 1 >= 0 && chapterIndex - 1 < chapterList.size) {
-                if (!chapterList[chapterIndex - 1].isUnlock) {
+                if (!chapterList[chapterIndex - 1].unlock) {
                     binding.icPreChapReward.visibility = View.VISIBLE
                 } else {
                     binding.icPreChapReward.visibility = View.GONE
@@ -1191,7 +1191,7 @@ class ReadMangaActivity : BaseActivity() {
             }
             if (!chapterList.isEmpty() && chapterIndex + 1 < chapterList.size) {
                 ("checkCanNextOrPrev: next chap " + (chapterIndex + 1))
-                if (!chapterList[chapterIndex + 1].isUnlock) {
+                if (!chapterList[chapterIndex + 1].unlock) {
                     binding.icNextChapReward.visibility = View.VISIBLE
                 } else {
                     binding.icNextChapReward.visibility = View.GONE
@@ -1199,22 +1199,27 @@ class ReadMangaActivity : BaseActivity() {
             }
         }
         // Cập nhật selected position của adapter
-        chapterAdapter.selectedPosition = chapterIndex
+        chapterAdapter.setSelectedPosition(chapterIndex)
 
         // Điều chỉnh trạng thái enabled/disabled của nút
         if (chapterIndex == 0) {
-            // At either end of the list the button is dimmed to 0.5 and disabled. Only a chapter
-            // with neighbours on both sides sets both buttons back to full alpha and enabled.
+            // At either end of the list that end's button is dimmed to 0.5 and disabled, and the
+            // other one is set back to full alpha and enabled.
             binding.preChap.alpha = 0.5f
             binding.preChap.isEnabled = false
 
             if (chapterIndex == chapterList.size - 1) {
                 binding.nextChap.alpha = 0.5f
                 binding.nextChap.isEnabled = false
+            } else {
+                binding.nextChap.alpha = 1f
+                binding.nextChap.isEnabled = true
             }
         } else if (chapterIndex == chapterList.size - 1) {
             binding.nextChap.alpha = 0.5f
             binding.nextChap.isEnabled = false
+            binding.preChap.alpha = 1f
+            binding.preChap.isEnabled = true
         } else {
             binding.preChap.alpha = 1f
             binding.preChap.isEnabled = true
@@ -1240,7 +1245,7 @@ class ReadMangaActivity : BaseActivity() {
             val webConfig = AppConfig.getInstance(this).webConfig
             if (webConfig == "bacakomik") {
                 val link = chapterList[chapterIndex].link
-                ComicApiHelper.loadMangaListByLink(
+                BacaKomikSource.loadMangaListByLink(
                     this,
                     link!!,
                     pageList,
@@ -1258,7 +1263,7 @@ class ReadMangaActivity : BaseActivity() {
                 )
             } else if (webConfig == "komiku") {
                 val link = chapterList[chapterIndex].link
-                KomikApiHelper.fetchListImage(this, link!!, pageList, pageAdapter!!,
+                KomikuSource.fetchListImage(this, link!!, pageList, pageAdapter!!,
                     binding.llLoading,
                     binding.animationView,
                     binding.rcvManga
@@ -1292,25 +1297,25 @@ class ReadMangaActivity : BaseActivity() {
         // already in the online or offline table and inserted otherwise. Both ids must be
         // non-null.
         if (this.readType == "ONLINE") {
-            val isBookmarked = AppDatabase.getInstance(this).isBookmarkedOnline(mangaItem.getId()!!)
+            val isBookmarked = AppDatabase.getInstance(this).isBookmarkedOnline(mangaItem.id!!)
             if (isBookmarked) {
                 AppDatabase.getInstance(this)
-                    .updateOnlineHistory(mangaItem.getId()!!, chapter.getId()!!)
+                    .updateOnlineHistory(mangaItem.id!!, chapter.id!!)
             } else {
                 AppDatabase.getInstance(this).insertOnlineHistory(
-                    mangaItem.getId()!!,
-                    chapter.getId()!!, this
+                    mangaItem.id!!,
+                    chapter.id!!, this
                 )
             }
         } else {
-            val isBookmarked = AppDatabase.getInstance(this).isBookmarkedOffline(mangaItem.getId()!!)
+            val isBookmarked = AppDatabase.getInstance(this).isBookmarkedOffline(mangaItem.id!!)
             if (isBookmarked) {
                 AppDatabase.getInstance(this)
-                    .updateOfflineHistory(mangaItem.getId()!!, chapter.getId()!!)
+                    .updateOfflineHistory(mangaItem.id!!, chapter.id!!)
             } else {
                 AppDatabase.getInstance(this).insertOfflineHistory(
-                    mangaItem.getId()!!,
-                    chapter.getId()!!, this
+                    mangaItem.id!!,
+                    chapter.id!!, this
                 )
             }
         }
@@ -1331,7 +1336,7 @@ class ReadMangaActivity : BaseActivity() {
             pageList.clear()
             pageList.addAll(
                 OfflineStorage.queryChapterContents(
-                    mangaItem.getId()!!.replace("/", ""),
+                    mangaItem.id!!.replace("/", ""),
                     chapterList[chapterIndex], this
                 )
             )

@@ -1,6 +1,6 @@
 package baca.komik.ncb.activitys;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * String constants for the manga reader's extra keys and log tag; each key must match wherever the

@@ -17,10 +17,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import baca.komik.ncb.R
 import baca.komik.ncb.base.BaseActivity
-import baca.komik.scrape.helper.AdHelper
+import baca.komik.scrape.helper.AdsHelper
 import baca.komik.scrape.helper.ApiHelper
-import baca.komik.scrape.helper.ComicApiHelper
-import baca.komik.scrape.helper.KomikApiHelper
+import baca.komik.scrape.helper.logE
+import baca.komik.ncb.helper.BacaKomikSource
+import baca.komik.ncb.helper.KomikuSource
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -30,7 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import app.config.AppConfig
-import database.AppDatabase
+import app.database.AppDatabase
 import app.binding.SearchAndListBinding
 import app.filter.AcceptDialog
 import app.filter.FilterAnimeDialog
@@ -137,7 +138,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 callApiSearch(false)
             }
         } else if (type == "TYPE_FAVORITE") {
-            initRecyclerView(MangaAdapter.TYPE_FAVORITE)
+            initRecyclerView(MangaAdapter.hideTimeType)
             binding.searchView.visibility = View.GONE
             binding.title.visibility = View.VISIBLE
             binding.title.text = title
@@ -146,7 +147,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
         } else if (type == "TYPE_HISTORY") {
             "checkType: TYPE_HISTORY ${mangaList.size}".logE()
             // History reuses the favorite adapter layout.
-            initRecyclerView(MangaAdapter.TYPE_FAVORITE)
+            initRecyclerView(MangaAdapter.hideTimeType)
             binding.searchView.visibility = View.GONE
             binding.title.visibility = View.VISIBLE
             binding.title.text = title
@@ -197,6 +198,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
             page = 1
             when (type) {
                 "TYPE_CATEGORY" -> {
+                    mangaList.clear()
                     callApiCategory(false)
                 }
 
@@ -240,7 +242,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 binding.llAds.visibility = View.VISIBLE
 
                 val adView = layoutInflater.inflate(R.layout.native_ads_view_small, null) as NativeAdView
-                AdHelper.getInstance().bindNativeAd(adView, nativeAd)
+                AdsHelper.getInstance().bindNativeAd(adView, nativeAd)
                 // Old views are removed so that each reload replaces the ad instead of stacking
                 // another one.
                 adContainer.removeAllViews()
@@ -342,7 +344,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 // reloads.
                 bannerHandler.postDelayed(bannerRunnable, AppConfig.getInstance(this).timeToReloadNative)
             } else if (AppConfig.getInstance(this).typeAds == "iron") {
-                AdHelper.getInstance().loadBannerWithView(findViewById(R.id.bannerContainer),
+                AdsHelper.getInstance().loadBannerWithView(findViewById(R.id.bannerContainer),
                     this,
                     ISBannerSize.BANNER, binding.shimmerIron, "SMALL_BANNER_SEARCH")
             } else {
@@ -382,7 +384,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
     private fun clearHistory() {
         // Stored history is removed before the in-memory list is cleared. The empty state is then
         // shown without a reload.
-        AppDatabase.getInstance(this).removeHistory("history_bacakomik", this@SearchAndListActivity)
+        AppDatabase.getInstance(this).removeHistory("history_" + AppConfig.getInstance(this).webConfig.replace("komiku", "komikiu"), this@SearchAndListActivity)
         mangaList.clear()
         mangaAdapter.notifyDataSetChanged()
         binding.layoutEmptyList.visibility = View.VISIBLE
@@ -394,11 +396,11 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
         if (!isLoadMore) {
             if (web == "bacakomik") {
                 "callApiCategory: urlEnd $url".logE()
-                ComicApiHelper.loadSearchPage(this, mangaList, mangaAdapter, binding.refreshLayout, url)
+                BacaKomikSource.loadCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url)
             } else if (web == "komikindo") {
                 ApiHelper.loadCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url)
             } else if (web == "komiku") {
-                KomikApiHelper.fetchCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url)
+                KomikuSource.fetchCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url)
             }
         } else {
             // The page is bumped before the path is built, so the first load-more asks for page 2.
@@ -407,14 +409,14 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
             var sub = ""
             if (web == "bacakomik") {
                 if (type == "TYPE_CATEGORY") {
-                    // Example at page 2: "/daftar-manga?order=update" becomes
-                    // "/daftar-manga/page/2/?order=update". In the other branch "/genres/action/"
+                    // Example at page 2: "/daftar-komik/?status=Ongoing" becomes
+                    // "/daftar-komik/page/2/?status=Ongoing". In the other branch "/genres/action/"
                     // becomes "/genres/action/page/2/", so the url needs a trailing slash.
-                    sub = if (url.contains("/daftar-manga")) "/daftar-manga/page/$page/" + (url.replace("/daftar-manga", ""))
+                    sub = if (url.contains("/daftar-komik/")) "/daftar-komik/page/$page/" + (url.replace("/daftar-komik/", ""))
                     else url + "page/$page/"
                 }
                 "callApiCategory: sub $sub".logE()
-                ComicApiHelper.loadSearchPage(this, mangaList, mangaAdapter, binding.refreshLayout, sub)
+                BacaKomikSource.loadCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub)
             } else if (web == "komikindo") {
                 if (type == "TYPE_CATEGORY") {
                     sub = if (url.contains("/daftar-manga")) "/daftar-manga/page/$page/" + (url.replace("/daftar-manga", ""))
@@ -427,7 +429,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                     sub = url + "page/$page/"
                 }
                 "callApiCategory: sub $sub".logE()
-                KomikApiHelper.fetchCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub)
+                KomikuSource.fetchCategoryAndSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub)
             }
         }
     }
@@ -443,7 +445,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 val sub = "/tim-kiem-nang-cao.html?" + genreFilter + "&notcategory=&" + yearFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter
                 "callApiFilter: $sub".logE()
                 mangaList.clear()
-                ComicApiHelper.loadSearchList(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
+                BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             } else {
                 // Paged filter requests put the page in the path ("trang-2.html") rather than in
                 // the query.
@@ -451,7 +453,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 val sub = "/tim-kiem-nang-cao/trang-$page.html?" +
                     orderFilter + "&" + yearFilter + "&" + extraFilter + "&" + genreFilter + "&notcategory=&" + authorFilter
                 "callApiFilter loadmore : $sub".logE()
-                ComicApiHelper.loadSearchList(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
+                BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             }
         } else if (web == "komikindo") {
             if (!isLoadMore) {
@@ -493,7 +495,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 // Only spaces are replaced. For example "one piece" becomes "/?s=one+piece", and
                 // other characters go into the query as typed.
                 url = "/?s=" + keyword.replace(" ", "+")
-                ComicApiHelper.loadSearchList(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
+                BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
             } else if (web == "komikindo") {
                 mangaList.clear()
                 url = "/?s=" + keyword.replace(" ", "+")
@@ -502,19 +504,19 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
             } else if (web == "komiku") {
                 mangaList.clear()
                 url = "/cari/?post_type=manga&s=" + keyword.replace(" ", "+")
-                KomikApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
+                KomikuSource.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
             }
         } else {
             page++
             if (web == "bacakomik") {
                 url = "/page/$page/?s=" + keyword.replace(" ", "+")
-                ComicApiHelper.loadSearchList(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
+                BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
             } else if (web == "komikindo") {
                 url = "/page/$page/?s=" + keyword.replace(" ", "+")
                 ApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
             } else if (web == "komiku") {
                 url = "/page/$page/?post_type=manga&s=" + keyword.replace(" ", "+")
-                KomikApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
+                KomikuSource.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, url, binding.layoutEmptyList)
             }
 
         }
@@ -546,14 +548,14 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
         mangaAdapter = if (type.isNotEmpty()) {
             MangaAdapter(mangaList, this, object : MangaAdapter.OnMangaClickListener {
                 override fun onMangaSelected(manga: MangaList) {
-                    MangaInfoActivity.start(this@SearchAndListActivity, manga)
+                    MangaInfoActivity.launch(this@SearchAndListActivity, manga)
                 }
             }, type)
 
         } else {
             MangaAdapter(mangaList, this, object : MangaAdapter.OnMangaClickListener {
                 override fun onMangaSelected(manga: MangaList) {
-                    MangaInfoActivity.start(this@SearchAndListActivity, manga)
+                    MangaInfoActivity.launch(this@SearchAndListActivity, manga)
                 }
             })
         }

@@ -1,6 +1,6 @@
 package baca.komik.ncb.activitys;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the search-and-list screen's log tag as one fixed string.

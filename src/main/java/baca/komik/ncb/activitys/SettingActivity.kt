@@ -22,8 +22,8 @@ import baca.komik.ncb.R
 import baca.komik.scrape.helper.AdsHelper
 import baca.komik.scrape.helper.GoogleDriveHelper
 import com.google.firebase.analytics.FirebaseAnalytics
-import contract.ResultContracts
-import utils.AppUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import app.util.AppUtils
 
 class SettingActivity : AppCompatActivity() {
     private val TAG = "SettingActivity_T"
@@ -76,7 +76,7 @@ class SettingActivity : AppCompatActivity() {
             Toast.makeText(this, resources.getString(R.string.txt_login_success), Toast.LENGTH_LONG).show()
         }
     }
-    private val signInLauncher = registerForActivityResult(ResultContracts.StartForResult()) { result ->
+    private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         onSignInResult(result)
     }
 
@@ -145,7 +145,7 @@ class SettingActivity : AppCompatActivity() {
         binding.sendFeedback.setOnClickListener {
             sendFeedbackEmail()
         }
-        binding.tvRate.setOnClickListener { AppUtils.rateApp(this, packageName) }
+        binding.tvRate.setOnClickListener { AppUtils.openMarketApp(this, packageName) }
         //login google
         binding.layoutLoginGoogle.setOnClickListener {
             GoogleDriveHelper.signIn(this, signInLauncher) }
@@ -196,11 +196,10 @@ class SettingActivity : AppCompatActivity() {
         intentFilter.addAction("ACTION_REWARDED_VIDEO")
         intentFilter.addAction("ACTION_REWARD_CLOSE")
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             rewardBroadcastReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -1,6 +1,6 @@
 package baca.komik.ncb.application;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the ad unit id as a single constant string.

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.ironsource.sdk.controller.ControllerActivity
 import java.util.Date
-import utils.AppUtils
+import app.util.AppUtils
 
 class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     val logTag = "MoviePandaApplication_T"
@@ -110,7 +110,7 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
         fun loadAd(context: Context) {
             // With ads disabled, no load happens. The main screen starts now and the timer is
             // cancelled.
-            if (AppUtils.isAdDisabled(context)) {
+            if (AppUtils.isEnabled(context)) {
                 if (!mainStartSent) {
                     mainStartSent = true
                     currentActivity!!.sendBroadcast(Intent("ACTION_START_MAIN"))
@@ -217,15 +217,15 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
                 // Only the first load of a session, with ads allowed and not on first open, shows
                 // the ad at once and marks the session loaded. Every other branch just keeps the
                 // ad for a later show.
-                if (!SessionStore.getInstance()!!.loaded) {
-                    if (AppUtils.isAdAllowed(context)) {
+                if (!SessionStore.getInstance()!!.getLoaded()) {
+                    if (AppUtils.isVietnamOrIndonesia(context)) {
                         if (!AppConfig.getInstance(context).firstOpenApp) {
                             manager.appOpenAd = ad
                             manager.isLoading = false
                             manager.loadTimeMillis = Date().time
                             manager.appOpenAd!!.show(app.currentActivity!!)
                             mainHandler.removeCallbacks(secondTimer)
-                            SessionStore.getInstance()!!.loaded = true
+                            SessionStore.getInstance()!!.setLoaded(true)
                         } else {
                             manager.appOpenAd = ad
                             manager.isLoading = false

@@ -15,23 +15,22 @@ import baca.komik.scrape.helper.GoogleDriveHelper
 import baca.komik.scrape.helper.JsonHelper
 import com.bumptech.glide.Glide
 import app.config.AppConfig
-import database.AppDatabase
+import app.database.AppDatabase
 import app.binding.MangaInfoBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.wasabeef.blurry.Blurry
-import model.MangaDetail
-import model.MangaList
-import util.AppUtils
+import app.model.MangaList
+import app.util.AppUtils
 
 class MangaInfoActivity2 : AppCompatActivity() {
 
     private val TAG = "MangaInfoActivity_T"
     private lateinit var binding: MangaInfoBinding
     private lateinit var mangaList: MangaList
-    private lateinit var mangaDetails: MangaDetail
+    private lateinit var mangaDetails: app.model.MangaInfo
     private var isFavorite = false
 
     companion object {
@@ -92,7 +91,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
             binding.favorite.setImageResource(R.drawable.ic_favorite_selected)
         }
         // Runs after both the add and the remove, so either change is synced.
-        GoogleDriveHelper.syncFavorites(this@MangaInfoActivity2)
+        GoogleDriveHelper.checkAutoSync(this@MangaInfoActivity2)
     }
 
     private fun setupViews() {
@@ -114,10 +113,10 @@ class MangaInfoActivity2 : AppCompatActivity() {
         try {
             // Glide's submit().get() blocks, so it runs on the io scheduler. The Bitmap then moves
             // to the main thread before it touches the view.
-            Observable.create { emitter: ObservableEmitter<Bitmap?> ->
+            Observable.create { emitter: ObservableEmitter<Bitmap> ->
                 val bitmap = Glide.with(this@MangaInfoActivity2)
                     .asBitmap()
-                    .load(MangaInfo.resolveDrawable(imgString))
+                    .load(MangaInfo.checkImgFdata(imgString))
                     .submit()
                     .get()
                 emitter.onNext(bitmap)
@@ -138,7 +137,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
     private fun showDefaultInfo() {
         // The blur request is asynchronous and may finish after the fields below are filled.
         loadBlurredBackground(mangaList.img!!)
-        Glide.with(this@MangaInfoActivity2).load(MangaInfo.resolveDrawable(mangaList.img!!)).clone()
+        Glide.with(this@MangaInfoActivity2).load(MangaInfo.checkImgFdata(mangaList.img!!)).clone()
             .into(binding.thumbnail)
         binding.title.text = mangaList.title
         // Synopsis and author are drawn at random on each open, so they can differ between visits
@@ -150,7 +149,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        AppUtils.applyWindowColor(this.window, this, ContextCompat.getColor(this, R.color.black))
+        AppUtils.hideStatusBar(this.window, this, ContextCompat.getColor(this, R.color.black))
         super.onCreate(savedInstanceState)
         binding = MangaInfoBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())

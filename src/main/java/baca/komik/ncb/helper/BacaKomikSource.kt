@@ -11,7 +11,7 @@ import app.adapter.MangaAdapter
 import app.adapter.MangaAdapter2
 import app.adapter.MangaListAdapter
 import app.adapter.RecommendAdapter
-import api.ProviderAPIs
+import app.api.BacakomikApi
 import app.config.AppConfig
 import app.model.CategoryGroup
 import app.model.GenresRecommend
@@ -25,7 +25,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import utils.AppUtils
+import app.util.AppUtils
+import baca.komik.scrape.helper.HtmlHelper
 
 class BacaKomikSource {
 
@@ -49,13 +50,13 @@ class BacaKomikSource {
             sub: String,
             shimmerFrameLayout: ShimmerFrameLayout
         ) {
-            AppUtils.showShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
             // Success and error callbacks run on the main thread, which is why they can touch
             // views, lists and adapters directly.
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -64,12 +65,12 @@ class BacaKomikSource {
                         // The list is cleared just above, so a reload replaces the items rather
                         // than appending. The response body is read once into result.
                         val result: String = response.string()
-                        list.addAll(HtmlHelper.parseMangaList(result, context))
+                        list.addAll(HtmlHelper.getMangaGrid(result, context))
 
                         Log.e(tag, "callApiListManga: 2 " + list.size)
 
                         loading.isRefreshing = false
-                        AppUtils.showShimmer(shimmerFrameLayout, false)
+                        AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                         adapter.notifyDataSetChanged()
                     }, { exception ->
                         Log.e(tag, "callApiListManga: ex " + exception.message)
@@ -101,15 +102,15 @@ class BacaKomikSource {
             link = link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, link)
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, link)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ response ->
                         listGenres.clear()
                         val result: String = response.string()
-                        listGenres.addAll(HtmlHelper.parseGenres(result, context))
+                        listGenres.addAll(HtmlHelper.getGenres(result, context))
                         adapter.notifyDataSetChanged()
 
                         Log.e(tag, "callApiGenres: 2 " + listGenres.size)
@@ -143,8 +144,8 @@ class BacaKomikSource {
             _link = _link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, _link)
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, _link)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -152,7 +153,7 @@ class BacaKomikSource {
                         listManga.clear()
                         // The adapter is handed to the parser as well as being notified below.
                         listManga.addAll(
-                            HtmlHelper.parseMangaListByLink(response.string(), context, adapter)
+                            HtmlHelper.getImageManga(response.string(), context, adapter)
                         )
                         adapter.notifyDataSetChanged()
 
@@ -207,20 +208,20 @@ class BacaKomikSource {
             adapter: MangaListAdapter,
             shimmerFrameLayout: ShimmerFrameLayout
         ) {
-            AppUtils.showShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, "")
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, "")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ response ->
                         list.clear()
                         val result: String = response.string()
-                        list.addAll(HtmlHelper.parseMangaListHori(result, context))
+                        list.addAll(HtmlHelper.getMangaHorizontal(result, context))
                         adapter.notifyDataSetChanged()
-                        AppUtils.showShimmer(shimmerFrameLayout, false)
+                        AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                     }, { exception ->
                         Log.e(tag, "callApiListMangaHori: ex " + exception.message)
 
@@ -243,12 +244,12 @@ class BacaKomikSource {
         ) {
             // Turns the shimmer on again; when reached as the fallback from loadMangaListHori it
             // is already showing.
-            AppUtils.showShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
             disposables.add(
-                ProviderAPIs.getInstance(context)
+                BacakomikApi.getInstance(context)
                     .fetchPageAlt(
-                        AppUtils.headers(context),
+                        AppUtils.getUserAgent(context),
                         AppConfig.getInstance(context).currentDomainQq,
                         "/komik-populer/"
                     )
@@ -260,9 +261,9 @@ class BacaKomikSource {
                         val result: String = response.string()
                         // The popular page goes through parseMangaList, the same parser as
                         // loadMangaList, while the home page uses parseMangaListHori.
-                        list.addAll(HtmlHelper.parseMangaList(result, context))
+                        list.addAll(HtmlHelper.getMangaGrid(result, context))
                         adapter.notifyDataSetChanged()
-                        AppUtils.showShimmer(shimmerFrameLayout, false)
+                        AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                     }, { exception ->
                         Log.e(tag, "callApiListMangaHori2nd: ex " + exception.message)
                         Toast.makeText(
@@ -281,8 +282,8 @@ class BacaKomikSource {
             sub: String
         ) {
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -290,7 +291,7 @@ class BacaKomikSource {
                         val data: String = response.string()
                         // Groups are appended, not replaced; callers must clear listGroupCategory
                         // before reloading or entries repeat.
-                        listGroupCategory.addAll(HtmlHelper.parseCategories(data, context))
+                        listGroupCategory.addAll(HtmlHelper.getAllCategory(data, context))
                         adapter.notifyDataSetChanged()
 
                         Log.e(tag, "callApiCategory: listGroupCategory " + listGroupCategory.size)
@@ -317,8 +318,8 @@ class BacaKomikSource {
             layoutEmpty: View
         ) {
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPage(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, url)
+                BacakomikApi.getInstance(context)
+                    .fetchPage(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, url)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -327,7 +328,7 @@ class BacaKomikSource {
                         // Results are appended, so paged searches accumulate; the caller clears
                         // the list when a new query starts.
                         list.addAll(
-                            HtmlHelper.parseSearch(result, context)
+                            HtmlHelper.getMangaGridCategoryAndSearch(result, context)
                         )
 
                         // The empty view shows only while the whole list is empty, so an earlier
@@ -354,8 +355,8 @@ class BacaKomikSource {
             sub: String
         ) {
             disposables.add(
-                ProviderAPIs.getInstance(context)
-                    .fetchPageAlt(AppUtils.headers(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                BacakomikApi.getInstance(context)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -363,7 +364,7 @@ class BacaKomikSource {
                         val result: String = response.string()
                         // Appends like loadMangaSearch but has no empty view to update.
                         list.addAll(
-                            HtmlHelper.parseSearch(result, context)
+                            HtmlHelper.getMangaGridCategoryAndSearch(result, context)
                         )
 
                         Log.e(tag, "callApiCategoryAndSearch: 2 " + list.size)

@@ -19,7 +19,8 @@ import app.model.CategoryGroup
 import app.model.GenresRecommend
 import app.model.MangaList
 import app.model.MangaTask
-import utils.HeaderBuilder
+import app.util.AppUtils
+import baca.komik.scrape.helper.HtmlHelper
 
 import baca.komik.ncb.R
 
@@ -33,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
- * Loads pages of the komiku source, parses them with [ResponseParser] and fills the given
+ * Loads pages of the komiku source, parses them with [HtmlHelper] and fills the given
  * lists and adapters. All subscriptions are collected in one [CompositeDisposable].
  */
 public class KomikuSource {
@@ -57,8 +58,8 @@ public class KomikuSource {
             sub: String,
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
-            HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, true)
-            val headers = HeaderBuilder.getHeaders(context)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             // The subscribeOn nearest the source picks the thread, so the request runs on a new
             // thread. Results and errors are delivered on the main thread, where the views and
@@ -73,9 +74,9 @@ public class KomikuSource {
                 list.clear()
                 // The list is cleared and refilled in place, so the caller's list object stays the
                 // same.
-                list.addAll(ResponseParser.parseMangaListShimmer(res.string(), context))
+                list.addAll(HtmlHelper.getMangaGrid(res.string(), context))
                 loading.isRefreshing = false
-                HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
@@ -94,8 +95,8 @@ public class KomikuSource {
             sub: String,
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
-            HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, true)
-            val headers = HeaderBuilder.getHeaders(context)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuApi.getInstance(context)
                 .fetchPageAlt(headers, config.currentDomainKomiku, sub)
@@ -106,9 +107,9 @@ public class KomikuSource {
             val disp = single.subscribe({ res: ResponseBody ->
                 list.clear()
                 // Same flow as fetchMangaList; only the parser differs.
-                list.addAll(ResponseParser.parseMangaListRefresh(res.string(), context))
+                list.addAll(HtmlHelper.getMangaGridSearch(res.string(), context))
                 loading.isRefreshing = false
-                HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
@@ -123,8 +124,8 @@ public class KomikuSource {
             adapter: MangaListAdapter,
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
-            HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, true)
-            val headers = HeaderBuilder.getHeaders(context)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             // An empty sub requests the root page of the current domain.
             val single = KomikuApi.getInstance(context)
@@ -135,9 +136,9 @@ public class KomikuSource {
 
             val disp = single.subscribe({ res: ResponseBody ->
                 list.clear()
-                list.addAll(ResponseParser.parseMangaListSimple(res.string(), context))
+                list.addAll(HtmlHelper.getMangaHorizontal(res.string(), context))
                 adapter.notifyDataSetChanged()
-                HeaderBuilder.setShimmerVisibility(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
@@ -152,7 +153,7 @@ public class KomikuSource {
             url: String,
             layoutEmpty: View,
         ) {
-            val headers = HeaderBuilder.getHeaders(context)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuDataApi.getInstance(context)
                 .fetchPage(headers, config.currentDomainKomiku, url)
@@ -164,7 +165,7 @@ public class KomikuSource {
                 val html = res.string()
                 // Results are appended, not replacing earlier ones. The empty view therefore
                 // reflects the whole list, including rows already present before this call.
-                list.addAll(ResponseParser.parseMangaList(html, context))
+                list.addAll(HtmlHelper.getMangaGridCategoryAndSearch(html, context))
                 // Shown only when nothing is in the list after appending, for example on a first
                 // search with no results.
                 if (list.size == 0) {
@@ -189,7 +190,7 @@ public class KomikuSource {
             loading: SwipeRefreshLayout,
             sub: String,
         ) {
-            val headers = HeaderBuilder.getHeaders(context)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuDataApi.getInstance(context)
                 .fetchPageAlt(headers, config.currentDomainKomiku, sub)
@@ -200,7 +201,7 @@ public class KomikuSource {
             // Appends to what is already in the list. The caller clears it when a fresh category
             // or search starts.
             val disp = single.subscribe({ res: ResponseBody ->
-                list.addAll(ResponseParser.parseMangaList(res.string(), context))
+                list.addAll(HtmlHelper.getMangaGridCategoryAndSearch(res.string(), context))
                 loading.isRefreshing = false
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
@@ -220,7 +221,7 @@ public class KomikuSource {
             // "/genre/a/" becomes "/genre/a/". A link without the domain passes through unchanged
             // and is still requested against the current domain.
             val path2 = link.replace(config.currentDomainKomiku, "")
-            val headers = HeaderBuilder.getHeaders(context)
+            val headers = AppUtils.getUserAgent(context)
             val single = KomikuApi.getInstance(context)
                 .fetchPageAlt(headers, config.currentDomainKomiku, path2)
                 .subscribeOn(Schedulers.newThread())
@@ -229,7 +230,7 @@ public class KomikuSource {
 
             val disp = single.subscribe({ res: ResponseBody ->
                 listGenres.clear()
-                listGenres.addAll(ResponseParser.parseGenres(res.string(), context))
+                listGenres.addAll(HtmlHelper.getGenres(res.string(), context))
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
@@ -243,7 +244,7 @@ public class KomikuSource {
             adapter: GroupAdapter,
             sub: String,
         ) {
-            val headers = HeaderBuilder.getHeaders(context)
+            val headers = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuApi.getInstance(context)
                 .fetchPageAlt(headers, config.currentDomainKomiku, sub)
@@ -252,7 +253,7 @@ public class KomikuSource {
                 .subscribeOn(Schedulers.io())
 
             val disp = single.subscribe({ res: ResponseBody ->
-                listGroupCategory.addAll(ResponseParser.parseCategories(res.string(), context))
+                listGroupCategory.addAll(HtmlHelper.getAllCategory(res.string(), context))
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
@@ -272,7 +273,7 @@ public class KomikuSource {
             val config = AppConfig.getInstance(context)
             // Same domain stripping as in fetchGenres.
             val path2 = link.replace(config.currentDomainKomiku, "")
-            val headers = HeaderBuilder.getHeaders(context)
+            val headers = AppUtils.getUserAgent(context)
             val single = KomikuApi.getInstance(context)
                 .fetchPageAlt(headers, config.currentDomainKomiku, path2)
                 .subscribeOn(Schedulers.newThread())
@@ -282,7 +283,7 @@ public class KomikuSource {
             val disp = single.subscribe({ res: ResponseBody ->
                 listManga.clear()
                 // The adapter is handed to the parser along with the page.
-                listManga.addAll(ResponseParser.parseListImage(res.string(), context, adapter))
+                listManga.addAll(HtmlHelper.getImageManga(res.string(), context, adapter))
                 adapter.notifyDataSetChanged()
                 // The loading layout is hidden and the animation stopped on both success and
                 // failure.

@@ -31,8 +31,8 @@ import callback.DownloadCallback
 
 import app.model.Chapter
 import app.model.ItemDownload
-import model.MangaInfo
-import model.MangaList
+import app.model.MangaInfo
+import app.model.MangaList
 import app.model.MangaOffline
 
 /**
@@ -70,7 +70,7 @@ class DownloadService : Service(), DownloadCallback {
     private fun createChannel(channelId: String, channelName: String): String {
         val chan = NotificationChannel(
             channelId,
-            channelName, NotificationManager.IMPORTANCE_NONE
+            channelName, NotificationManager.IMPORTANCE_LOW
         )
         chan.lightColor = Color.BLUE
         chan.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
@@ -132,7 +132,7 @@ class DownloadService : Service(), DownloadCallback {
         intentFilter.addAction("ACTION_START_DOWNLOAD_CHAP")
         // Registered here and unregistered in onDestroy. The two must stay paired, or
         // unregisterReceiver throws.
-        registerReceiver(actionReceiver, intentFilter)
+        registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -161,13 +161,13 @@ class DownloadService : Service(), DownloadCallback {
         expandedNotifyViews!!.setOnClickPendingIntent(R.id.btn_stop, pendingIntent)
 
         notification = NotificationCompat.Builder(this, channelId)
-            .t0(R.drawable.ic_logo_notify)
-            .D(false)
-            .i0(true)
-            .setStyle(NotificationCompat.i_2())
-            .R(smallNotifyViews)
-            .Q(expandedNotifyViews)
-            .h()
+            .setSmallIcon(R.drawable.ic_logo_notify)
+            .setAutoCancel(false)
+            .setOngoing(true)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(smallNotifyViews)
+            .setCustomBigContentView(expandedNotifyViews)
+            .build()
 
         startForeground(1, notification)
     }
@@ -188,14 +188,14 @@ class DownloadService : Service(), DownloadCallback {
 
             // The session list is copied before reversing, so its stored order is left untouched.
             val popular = ArrayList<Chapter>().apply {
-                addAll(SessionStore.getInstance()!!.popularList)
+                addAll(SessionStore.getInstance()!!.getPopularList())
                 reverse()
             }
             DownloadHelper.startDownload(
                 mangaList!!,
                 mangaInfo,
                 this,
-                SessionStore.getInstance()!!.downloadList,
+                SessionStore.getInstance()!!.getDownloadList(),
                 popular,
                 pageCount,
                 this
@@ -212,7 +212,7 @@ class DownloadService : Service(), DownloadCallback {
     }
 
     private fun finishDownload(mangaOffline: MangaOffline) {
-        // finishDownload runs on the thread started in onMangaOfflineSaved, which has no looper.
+        // finishDownload runs on the thread started in onSuccess, which has no looper.
         // The Toast is therefore posted to the main thread.
         Handler(Looper.getMainLooper()).post {
             Toast.makeText(
@@ -226,14 +226,14 @@ class DownloadService : Service(), DownloadCallback {
         stopSelf()
     }
 
-    override fun onStopRequested() {
+    override fun onError() {
         stopSelf()
     }
 
     override fun onChapterChanged(downloadingChapter: String) {
     }
 
-    override fun onMangaOfflineSaved(mangaOffline: MangaOffline) {
+    override fun onSuccess(mangaOffline: MangaOffline) {
         Thread {
             finishDownload(mangaOffline)
         }.start()

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
- * LinearLayoutManager whose O2 result is pinned to a constant.
+ * LinearLayoutManager whose getExtraLayoutSpace result is pinned to a constant.
  */
 public final class CustomLinearLayoutManager
     extends LinearLayoutManager {
@@ -19,7 +19,7 @@ public final class CustomLinearLayoutManager
     /**
      * Always returns 2000 and ignores the given state.
      */
-    @Override public int O2(@Nullable RecyclerView.State state) {
+    @Override public int getExtraLayoutSpace(@Nullable RecyclerView.State state) {
         return 2000;
     }
 }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * RecyclerView that draws its children translated, then scaled. Pinch, drag and double-tap zoom
@@ -147,7 +147,7 @@ import annotation.Nullable;
             new androidx.core.view.GestureDetectorCompat(getContext(), new GestureListener());
         if (attrs != null) {
             final TypedArray _ta = getContext().obtainStyledAttributes(attrs,
-                                                                       app.store.R.styleable.ZoomRecyclerView,
+                                                                       baca.komik.ncb.R.styleable.ZoomRecyclerView,
                                                                        0,
                                                                        0);
             // Read by fixed indexes 0-3, which must stay aligned with the attribute order of the
@@ -269,7 +269,7 @@ import annotation.Nullable;
             // broadcast instead of propagating.
             FirebaseAnalytics
                 .getInstance(getContext())
-                .b(
+                .logEvent(
                      "DRAW_BITMAP_TOO_LARGE_ZOOM_RECYCLERVIEW", null);
             getContext()
                 .sendBroadcast(new Intent("ACTION_BITMAP_TOO_LARGE"));

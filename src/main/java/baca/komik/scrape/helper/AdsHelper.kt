@@ -32,7 +32,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
 import app.config.AppConfig
 import app.store.SessionStore
 
-import utils.AppUtils
+import app.util.AppUtils
 
 /**
  * Holds the IronSource banner, interstitial and rewarded-video wiring. Screens share one
@@ -86,7 +86,7 @@ class AdsHelper {
         activity: Activity,
         size: ISBannerSize
     ) {
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
+        if(AppUtils.isEnabled(activity)){
             return
         }
 
@@ -154,13 +154,13 @@ class AdsHelper {
         placement: String
     ){
         // With ads skipped, the placeholder is hidden so no empty loading area stays on screen.
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
-            shimmer.h()
+        if(AppUtils.isEnabled(activity)){
+            shimmer.stopShimmer()
             shimmer.visibility = View.GONE
             return
         }
 
-        shimmer.g()
+        shimmer.startShimmer()
         shimmer.visibility = View.VISIBLE
 
         if(placement == "LARGE_BANNER") {
@@ -182,7 +182,7 @@ class AdsHelper {
         bannerLayout!!.bannerListener = object: BannerListener {
             override fun onBannerAdLoaded() {
                 Log.d(tag, "onBannerAdLoaded: ")
-                shimmer.h()
+                shimmer.stopShimmer()
                 shimmer.visibility = View.GONE
 
             }
@@ -224,7 +224,7 @@ class AdsHelper {
         shimmer: View,
         placement: String
     ){
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
+        if(AppUtils.isEnabled(activity)){
             shimmer.visibility = View.GONE
             return
         }
@@ -290,7 +290,7 @@ class AdsHelper {
         adsLayout: View,
         placement: String
     ){
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
+        if(AppUtils.isEnabled(activity)){
             shimmer.visibility = View.GONE
             adsLayout.visibility = View.GONE
             return
@@ -350,13 +350,13 @@ class AdsHelper {
      * loading fails.
      */
     fun initFullScreenAds(activity: Activity) {
-        Log.d(tag, "initFullScreenAds: ${AppUtils.headerBuilder.shouldSkipAds(activity)}")
+        Log.d(tag, "initFullScreenAds: ${AppUtils.isEnabled(activity)}")
         val fba = FirebaseAnalytics.getInstance(activity)
-        fba.b(
+        fba.logEvent(
             "EVENT_INIT_INTER_ADS",
             null
         )
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
+        if(AppUtils.isEnabled(activity)){
             return
         }
 
@@ -366,31 +366,27 @@ class AdsHelper {
 
         IronSource.setInterstitialListener(object: InterstitialListener {
             override fun onInterstitialAdReady() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INIT_INTER_ADS_SUCCESS",
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.setInstanceFlag(
-                    true
-                )
+                SessionStore.instanceFlag = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INIT_INTER_ADS_FAILED",
                     null
                 )
                 Log.d(tag, "onInterstitialAdLoadFailed: ${error!!.errorMessage}")
                 Log.d(tag, "onInterstitialAdLoadFailed: 2 ${error.errorCode}")
 
-                SessionStore.setInstanceFlag(
-                    false
-                )
+                SessionStore.instanceFlag = false
             }
 
             override fun onInterstitialAdOpened() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_OPENED",
                     null
                 )
@@ -412,7 +408,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdShowFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_SHOW_FAILED",
                     null
                 )
@@ -420,7 +416,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdClicked() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_CLICKED",
                     null
                 )
@@ -470,7 +466,7 @@ class AdsHelper {
                 activity.sendBroadcast(intent)
 
                 val fba = FirebaseAnalytics.getInstance(activity)
-                fba.b(
+                fba.logEvent(
                     "EVENT_REWARD_ADS_CLICKED",
                     null
                 )
@@ -482,7 +478,7 @@ class AdsHelper {
                 Log.d(tag, "onAdRewarded: ")
 
                 val fba = FirebaseAnalytics.getInstance(activity)
-                fba.b(
+                fba.logEvent(
                     "EVENT_REWARD_ADS_REWARDED",
                     null
                 )
@@ -502,7 +498,7 @@ class AdsHelper {
                     activity.sendBroadcast(intent)
 
                     val fba = FirebaseAnalytics.getInstance(activity)
-                    fba.b(
+                    fba.logEvent(
                         "EVENT_REWARD_ADS_CLOSE",
                         null
                     )
@@ -518,7 +514,7 @@ class AdsHelper {
      * capped. When none is ready, it starts a load and shows nothing now.
      */
     fun showCurrentInterstitialAds(activity: Activity) {
-        if(AppUtils.headerBuilder.shouldSkipAds(activity)){
+        if(AppUtils.isEnabled(activity)){
             return
         }
 
@@ -539,29 +535,25 @@ class AdsHelper {
         // including those from the show started above.
         IronSource.setInterstitialListener(object: InterstitialListener {
             override fun onInterstitialAdReady() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INIT_INTER_ADS_SUCCESS",
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.setInstanceFlag(
-                    true
-                )
+                SessionStore.instanceFlag = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INIT_INTER_ADS_FAILED",
                     null
                 )
                 Log.d(tag, "onInterstitialAdLoadFailed: ${error!!.errorMessage}")
-                SessionStore.setInstanceFlag(
-                    false
-                )
+                SessionStore.instanceFlag = false
             }
 
             override fun onInterstitialAdOpened() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_OPENED",
                     null
                 )
@@ -579,7 +571,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdShowFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_SHOW_FAILED",
                     null
                 )
@@ -587,7 +579,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdClicked() {
-                FirebaseAnalytics.getInstance(activity).b(
+                FirebaseAnalytics.getInstance(activity).logEvent(
                     "EVENT_INTER_ADS_CLICKED",
                     null
                 )
@@ -598,12 +590,12 @@ class AdsHelper {
     }
 
     /**
-     * Starts the intent after the interstitial closes, fails to load or fails to show. When ads
-     * are skipped, it starts the intent at once and shows no ad.
+     * Starts the intent after the interstitial closes or fails to show. When ads are skipped, no
+     * interstitial is ready or the placement is capped, it starts the intent at once.
      */
     fun showInterstitialOrStartIntent(intent: Intent, context: Context) {
 
-        if (AppUtils.headerBuilder.shouldSkipAds(context)) {
+        if (AppUtils.isEnabled(context)) {
             context.startActivity(intent)
             return
         }
@@ -612,40 +604,36 @@ class AdsHelper {
         if(IronSource.isInterstitialReady()) {
             val placement = "INTER_MANGA_ACTIVITY"
             if(IronSource.isInterstitialPlacementCapped(placement)) {
-                IronSource.isInterstitialPlacementCapped(placement)
+                context.startActivity(intent)
             } else {
                 IronSource.showInterstitial(placement)
             }
         } else {
             IronSource.loadInterstitial()
+            context.startActivity(intent)
         }
 
         IronSource.setInterstitialListener(object: InterstitialListener {
             override fun onInterstitialAdReady() {
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
                     "EVENT_INIT_INTER_ADS_SUCCESS",
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.setInstanceFlag(
-                    true
-                )
+                SessionStore.instanceFlag = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
                     "EVENT_INIT_INTER_ADS_FAILED",
                     null
                 )
                 Log.d(tag, "onInterstitialAdLoadFailed Intent: ${error!!.errorMessage}")
-                SessionStore.setInstanceFlag(
-                    false
-                )
-                context.startActivity(intent)
+                SessionStore.instanceFlag = false
             }
 
             override fun onInterstitialAdOpened() {
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
                     "EVENT_INTER_ADS_OPENED",
                     null
                 )
@@ -666,7 +654,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdShowFailed(error: IronSourceError?) {
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
                     "EVENT_INTER_ADS_SHOW_FAILED",
                     null
                 )
@@ -675,7 +663,7 @@ class AdsHelper {
             }
 
             override fun onInterstitialAdClicked() {
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
                     "EVENT_INTER_ADS_CLICKED",
                     null
                 )

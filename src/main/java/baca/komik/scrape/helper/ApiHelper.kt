@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class ApiHelper {
@@ -38,7 +38,7 @@ class ApiHelper {
          * Lives in the companion object, so one instance is shared by every call, and each new
          * subscription is passed to it.
          */
-        private val disposables = b_2()
+        private val disposables = CompositeDisposable()
 
         private val tag = "NettruyenHelper_T"
 
@@ -55,7 +55,7 @@ class ApiHelper {
             sub:String,
             shimmerFrameLayout: ShimmerFrameLayout
         ){
-            AppUtils.setShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
             // observeOn(mainThread) puts both callbacks on the main thread, which the view,
             // adapter and Toast calls inside them require.
@@ -74,12 +74,12 @@ class ApiHelper {
                 // The list is cleared only on success, so after a failed request the previous
                 // items remain.
                 list.clear()
-                list.addAll(HtmlHelper.scraper.parseMangaList(response.F(), context))
+                list.addAll(HtmlHelper.getMangaGrid(response.string(), context))
 
 
                 Log.d(tag, "callApiListManga: 2 ${list.size} ")
                 loading.isRefreshing = false
-                AppUtils.setShimmer(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
 
                 // The list was replaced wholesale, so the whole data set is reported as changed.
                 adapter.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class ApiHelper {
                 loading.isRefreshing = false
             })
 
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
 
         /**
@@ -106,7 +106,7 @@ class ApiHelper {
             sub:String,
             shimmerFrameLayout: ShimmerFrameLayout
         ){
-            AppUtils.setShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
             val callGenres = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
@@ -118,12 +118,12 @@ class ApiHelper {
             val disposableGenres = callGenres.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 list.clear()
-                list.addAll(HtmlHelper.scraper.parseMangaListForRefresh(response.F(), context))
+                list.addAll(HtmlHelper.getMangaGridSearch(response.string(), context))
 
 
                 Log.d(tag, "callApiListManga: 2 ${list.size} ")
                 loading.isRefreshing = false
-                AppUtils.setShimmer(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
 
                 adapter.notifyDataSetChanged()
             },{ exception ->
@@ -131,7 +131,7 @@ class ApiHelper {
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
             })
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
 
         /**
@@ -144,7 +144,7 @@ class ApiHelper {
             adapter: MangaListAdapter,
             shimmerFrameLayout: ShimmerFrameLayout
         ){
-            AppUtils.setShimmer(shimmerFrameLayout, true)
+            AppUtils.setShimmerVisible(shimmerFrameLayout, true)
             Log.d(tag, "callApiListMangaHori: userAgent ${AppUtils.getUserAgent(context)}")
             Log.d(tag, "callApiListMangaHori: domain ${AppConfig.getInstance(context).currentDomainNettruyen}")
             val callGenres = KomikindoApi.getInstance(context)
@@ -160,16 +160,16 @@ class ApiHelper {
             val disposableGenres = callGenres.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 list.clear()
-                list.addAll(HtmlHelper.scraper.parseHorizontalMangaList(response.F(), context))
+                list.addAll(HtmlHelper.getMangaHorizontal(response.string(), context))
                 adapter.notifyDataSetChanged()
 
-                AppUtils.setShimmer(shimmerFrameLayout, false)
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             },{ exception ->
                 Log.d(tag, "callApiListManga: ex ${exception.message} ")
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
 
         /**
@@ -193,11 +193,11 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             val disposableSearch = callApiSearch.subscribe({ response->
-                val str = response.F()
+                val str = response.string()
                 Log.d(tag, "callApiSearch: 1 $str")
                 // Results are appended without clearing, so the caller must clear the list before
                 // a fresh search; repeated calls accumulate entries.
-                list.addAll(HtmlHelper.scraper.parseSearchResults(str, context))
+                list.addAll(HtmlHelper.getMangaGridCategoryAndSearch(str, context))
                 // The check covers the whole list, including results appended by earlier calls, so
                 // the empty layout shows only when nothing has been loaded at all.
                 if (list.size == 0) layoutEmpty.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class ApiHelper {
                 loading.isRefreshing = false
             })
             Log.d(tag, "loadManga: subscribe")
-            disposables.c(disposableSearch)
+            disposables.add(disposableSearch)
         }
 
         fun loadCategoryAndSearch(
@@ -227,11 +227,11 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             val disposableGenres = callGenres.subscribe({ response ->
-                val str = response.F()
+                val str = response.string()
 
                 // Appends like searchManga, so the list grows across calls unless the caller
                 // clears it first.
-                list.addAll(HtmlHelper.scraper.parseSearchResults(str, context))
+                list.addAll(HtmlHelper.getMangaGridCategoryAndSearch(str, context))
 
                 loading.isRefreshing = false
                 adapter.notifyDataSetChanged()
@@ -239,7 +239,7 @@ class ApiHelper {
                 Log.d(tag, "callApiCategoryAndSearch: ex ${exception.message} ")
                 loading.isRefreshing = false
             })
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
 
         fun loadGenres(
@@ -264,7 +264,7 @@ class ApiHelper {
             val disposableGenres = callGenres.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 listGenres.clear()
-                listGenres.addAll(HtmlHelper.scraper.parseGenres(response.F(), context))
+                listGenres.addAll(HtmlHelper.getGenres(response.string(), context))
                 adapter.notifyDataSetChanged()
 
                 Log.d(tag, "callApiGenres: 2 ${listGenres.size} ")
@@ -273,7 +273,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
 
         fun loadCategories(
@@ -294,11 +294,11 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             val disposable = call.subscribe({ response ->
-                val str = response.F()
+                val str = response.string()
 
                 // Groups are appended and never cleared here, so two calls on the same list add
                 // the groups twice.
-                listGroupCategory.addAll(HtmlHelper.scraper.parseCategoryGroups(str, context))
+                listGroupCategory.addAll(HtmlHelper.getAllCategory(str, context))
                 adapter.notifyDataSetChanged()
                 Log.d(tag, "callApiCategory: listGroupCategory ${listGroupCategory.size}")
             },{ exception ->
@@ -306,7 +306,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
 
         fun loadMangaImages(
@@ -335,14 +335,14 @@ class ApiHelper {
                 Log.d(tag, "callApiListManga: 2 ")
                 listManga.clear()
                 // The parser is given the adapter as well as the page text.
-                listManga.addAll(HtmlHelper.scraper.parseMangaImages(response.F(), context, adapter))
+                listManga.addAll(HtmlHelper.getImageManga(response.string(), context, adapter))
 
                 adapter.notifyDataSetChanged()
                 loadingLayout.visibility = View.GONE
-                anim.w()
+                anim.cancelAnimation()
                 // C1(0) is called only when the list has at least one entry, so position 0 always
                 // exists.
-                if (listManga.size > 0) recyclerView.C1(0)
+                if (listManga.size > 0) recyclerView.scrollToPosition(0)
 
                 Log.d(tag, "callApiListManga: 2 ${listManga.size} ")
             },{ exception ->
@@ -350,10 +350,10 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loadingLayout.visibility = View.GONE
-                anim.w()
+                anim.cancelAnimation()
             })
 
-            disposables.c(disposableGenres)
+            disposables.add(disposableGenres)
         }
     }
 }

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import callback.DownloadCallback
 import okhttp3.ResponseBody
-import utils.AppUtils
+import app.util.AppUtils
 
 /**
  * Everything lives in the companion object, so all counters and the callback are shared. Only one
@@ -63,6 +63,7 @@ class DownloadHelper {
          */
         var countCheck = 0
         var countImage = 0
+        private var countLastImage = 0
         var countThread = 0
         var countChap = 0
 
@@ -83,6 +84,7 @@ class DownloadHelper {
                 return
             }
             hasError = false
+            countCheck = 0; countThread = 0; countDownloaded = 0; countLastImage = 0; finishCurrentChap = true
 
             // Prefixing with webConfig keeps the same manga id from different sources apart.
             // Slashes are removed because the id becomes a directory name.
@@ -104,8 +106,8 @@ class DownloadHelper {
                 listAllChap,
             )
 
-            val pathCover = MyStorage.offlineRootDirName+idBook.replace("/","")+"/cover.jpg"
-            val rootPathNm = MyStorage.offlineRootDirName+idBook
+            val pathCover = OfflineStorage.getOfflineRootDirName()+idBook.replace("/","")+"/cover.jpg"
+            val rootPathNm = OfflineStorage.getOfflineRootDirName()+idBook
             val path: File = File(context.filesDir.absolutePath+rootPathNm)
             if (!path.exists()) {
                 path.mkdirs()
@@ -185,7 +187,7 @@ class DownloadHelper {
         fun downloadChapter(context: Context, chapter: Chapter,totalChapter:Int,bookId:String,mangaName:String){
             // Checked before the gate is closed, so on this path finishCurrentChap keeps its
             // previous value and scheduling stops.
-            if (!MyStorage.isExternalStorageMounted()){
+            if (!OfflineStorage.isExternalStorageMounted()){
                 stopDownload()
                 callbackDownloadBook!!.onError()
                 Toast.makeText(context, context.resources.getString(R.string.txt_memory_full), Toast.LENGTH_SHORT).show()
@@ -202,14 +204,14 @@ class DownloadHelper {
                 // The domain is stripped so the link becomes a path relative to the domain passed
                 // alongside it.
                 pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainNettruyen,"")
-                val apiChap = KomikindoApi.provider.getInstance(context)
+                val apiChap = KomikindoApi.getInstance(context)
                 val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainNettruyen,pathChap)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ responseBodyResponse: ResponseBody ->
 
-                        val pathFile = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")
+                        val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
                         // An existing chapter folder is treated as already downloaded. Its pages
                         // are not fetched again, and it counts toward countDownloaded instead.
@@ -220,23 +222,19 @@ class DownloadHelper {
                             val listImageUrl: ArrayList<String> = ArrayList()
                             listImageUrl.clear()
                             val htmlContent = responseBodyResponse.string()
-                            listImageUrl.addAll(ResponseParser.parseImages(htmlContent,context))
+                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
                                 // Pages are numbered from 1, giving 1.jpg, 2.jpg and so on in the
                                 // chapter folder.
-                                val pathImage = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")+"/"+count+".jpg"
+                                val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
                                 // True when this chapter brings new plus existing chapters up to
                                 // the total. For example, with 5 chapters where 2 already existed,
-                                // this holds at the 3rd new one. The counters are reset on that
-                                // first iteration, so only the first page URL of that chapter is
-                                // passed true.
+                                // this holds at the 3rd new one, for every page of it.
                                 if (countThread+countDownloaded == totalChapter){
-                                    countThread=0
-                                    countDownloaded = 0
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -268,14 +266,14 @@ class DownloadHelper {
             }else if (AppConfig.getInstance(context).webConfig == "bacakomik"){
                 var pathChap = chapter.link!!
                 pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainQq,"")
-                val apiChap = BacakomikApi.provider.getInstance(context)
+                val apiChap = BacakomikApi.getInstance(context)
                 val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainQq,pathChap)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ responseBodyResponse: ResponseBody ->
 
-                        val pathFile = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")
+                        val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
                         if (!path.exists()) {
                             countThread+=1
@@ -283,16 +281,14 @@ class DownloadHelper {
 
                             val htmlContent = responseBodyResponse.string()
                             val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(ResponseParser.parseImages(htmlContent,context))
+                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
-                                val pathImage = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")+"/"+count+".jpg"
+                                val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
                                 if (countThread+countDownloaded == totalChapter){
-                                    countThread=0
-                                    countDownloaded = 0
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -322,14 +318,14 @@ class DownloadHelper {
             }else if (AppConfig.getInstance(context).webConfig == "komiku"){
                 var pathChap = chapter.link!!
                 pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainKomiku,"")
-                val apiChap = KomikuApi.provider.getInstance(context)
+                val apiChap = KomikuApi.getInstance(context)
                 val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainKomiku,pathChap)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ responseBodyResponse: ResponseBody ->
 
-                        val pathFile = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")
+                        val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
                         if (!path.exists()) {
                             countThread+=1
@@ -337,16 +333,14 @@ class DownloadHelper {
 
                             val htmlContent = responseBodyResponse.string()
                             val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(ResponseParser.parseImages(htmlContent,context))
+                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
-                                val pathImage = MyStorage.offlineRootDirName+bookId+MyStorage.chapterDirName+chapter.id!!.replace("/","")+"/"+count+".jpg"
+                                val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
                                 if (countThread+countDownloaded == totalChapter){
-                                    countThread=0
-                                    countDownloaded = 0
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -410,7 +404,7 @@ class DownloadHelper {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                         Log.e(TAG, "onResourceReady: save cover "+resource.width, )
                         Log.e(TAG, "onResourceReady: save cover pathSave "+pathSave, )
-                        MyStorage.saveBitmapInternal(resource, context, pathSave)
+                        OfflineStorage.saveBitmapInternal(resource, context, pathSave)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -459,7 +453,7 @@ class DownloadHelper {
                         // The bitmap is written off the main thread. The counters and callback
                         // below are therefore updated from this background thread.
                         Thread {
-                            MyStorage.saveBitmapInternal(resource, context, pathSave)
+                            OfflineStorage.saveBitmapInternal(resource, context, pathSave)
 
                             countImage+=1
                             Log.e(TAG, "onResourceReady: Thread countImage $countImage",  )
@@ -470,9 +464,9 @@ class DownloadHelper {
                                 countImage=0
                                 finishCurrentChap = true
                             }
-                            if (isLastChapter){
-                                // Called once per page that was passed true. onSuccess then runs
-                                // on this background thread rather than the main thread.
+                            if (isLastChapter && synchronized(DownloadHelper) { ++countLastImage == totalImage }){
+                                // Called once, when the last page of the last chapter is saved.
+                                // onSuccess then runs on this background thread rather than the main thread.
                                 callbackDownloadBook!!.onSuccess(mangaOffline)
                             }
                         }.start()
@@ -488,18 +482,18 @@ class DownloadHelper {
         private fun saveMangaJson(mangaOffline: MangaOffline,context: Context){
 
             val idBook = mangaOffline.id!!.replace("/","")
-            val pathJson = MyStorage.offlineRootDirName+idBook+"/jsonManga.txt"
-            val pathCover = MyStorage.offlineRootDirName+idBook+"/cover.jpg"
+            val pathJson = OfflineStorage.getOfflineRootDirName()+idBook+"/jsonManga.txt"
+            val pathCover = OfflineStorage.getOfflineRootDirName()+idBook+"/cover.jpg"
             // The absolute local cover path replaces the remote image URL before serialization, so
             // the stored book points at cover.jpg on the device.
             mangaOffline.image = context.filesDir.absolutePath+pathCover
-            val json = JsonHelper.toJson(mangaOffline)
+            val json = JsonHelper.toJsonMangaOffline(mangaOffline)
             Log.e(TAG, "saveMangaJson: json", )
 
             // Written on a background thread, so the JSON may not exist yet when startDownload
             // moves on to the cover and chapters.
             Thread{
-                MyStorage.saveJsonInternal(json,context,idBook,pathJson)
+                OfflineStorage.saveJsonInternal(json,context,idBook,pathJson)
             }.start()
 
         }

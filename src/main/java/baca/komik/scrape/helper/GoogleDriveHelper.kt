@@ -3,7 +3,6 @@ package baca.komik.scrape.helper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -30,11 +29,9 @@ import com.google.api.services.drive.DriveScopes
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
 import java.io.ByteArrayOutputStream
-import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
-import java.nio.channels.FileChannel
 import java.util.Collections
 
 class GoogleDriveHelper {
@@ -95,22 +92,6 @@ class GoogleDriveHelper {
                 val backupDB = java.io.File(currentDB.absolutePath)
                 // The downloaded bytes overwrite the file at the app's database path.
                 outputStream.writeTo(FileOutputStream(backupDB))
-                val sd = Environment.getExternalStorageDirectory()
-                val data = Environment.getDataDirectory()
-
-                if (sd!!.canWrite()) {
-                    val dir = path.absolutePath
-                    val currentDBPath: String = java.io.File(dir).absolutePath
-                    val backupDBPath = dir
-                    val currentDB = java.io.File(currentDBPath)
-                    if (currentDB.exists()) {
-                        val src: FileChannel = FileInputStream(backupDB).channel
-                        val dst: FileChannel = FileOutputStream(currentDB).channel
-                        dst.transferFrom(src, 0, src.size())
-                        src.close()
-                        dst.close()
-                    }
-                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 Log.e(tag, "restore: ex " + e.message)

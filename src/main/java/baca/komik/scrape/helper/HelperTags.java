@@ -1,6 +1,6 @@
 package baca.komik.scrape.helper;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the internal helper's log tag as one fixed string.

@@ -18,7 +18,7 @@ import app.model.GenresRecommend
 import app.model.MangaInfo
 import app.model.MangaList
 import app.model.MangaTask
-import utils.AppUtils
+import app.util.AppUtils
 
 /**
  * Stateless helpers that parse fetched HTML with jsoup into app models. Every method branches on
@@ -724,7 +724,7 @@ class HtmlHelper
                     for (element in ele) {
                         link = element.select("a").attr("href")
                         titleManga = element.select("div.tt").text().replace("Warna ", "")
-                        var id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                        var id = link.replace(AppConfig.getInstance(context).currentDomainQq, "")
                         img = element.select("div.limit").select("img").attr("src")
                         // Any src not starting with "https:", including an empty or
                         // protocol-relative one, is replaced by data-lazy-src without a further
@@ -969,8 +969,8 @@ class HtmlHelper
                             img = img.substring(0, img.indexOf(".png") + 4)
                         }else if (img.contains(".jpeg")) {
                             img = img.substring(0, img.indexOf(".jpeg") + 5)
-                        }else if (img.contains(".web")) {
-                            img = img.substring(0, img.indexOf(".web") + 4)
+                        }else if (img.contains(".webp")) {
+                            img = img.substring(0, img.indexOf(".webp") + 5)
                         }
 
                         link = element.select("div.imgseries").select("a").attr("href")

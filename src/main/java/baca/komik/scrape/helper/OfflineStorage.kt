@@ -46,7 +46,7 @@ class OfflineStorage {
                             val json = readJsonFile(it.path, context)
                             "queryAllOfflineBookHoriFromInternal: json $json".logThis()
                             listMangaOffline.add(
-                                JsonHelper.jsonToMangaOffline(
+                                JsonHelper.parseMangaOffline(
                                     json
                                 )
                             )
@@ -83,7 +83,7 @@ class OfflineStorage {
                     for (it in i.listFiles()) {
                         if (it.path.contains(".txt")) {
                             val json = readJsonFile(it.path, context)
-                            listBookOffline.add(JsonHelper.jsonToMangaOffline(json))
+                            listBookOffline.add(JsonHelper.parseMangaOffline(json))
                         }
                     }
                 }
@@ -220,7 +220,7 @@ class OfflineStorage {
                                     "getBookOfflineById: it1 ${child.path}".logThis()
                                     val json = readJsonFile(child.path,context)
                                     "getBookOfflineById: jsonBook $json".logThis()
-                                    mangaOffline = JsonHelper.jsonToMangaOffline(json)
+                                    mangaOffline = JsonHelper.parseMangaOffline(json)
                                 }
                             }
                         }
@@ -265,12 +265,12 @@ class OfflineStorage {
             if(fileAllChap.length().toInt() != 0){
                 for (i in fileAllChap.listFiles()!!){
                     var link3 = ""
-                    if (AppConfig.getInstance(context).webConfig.equals("bacakomik")){
+                    if (idBook.startsWith("bacakomik")){
                         // The chapter folder prefix, ".jpg" and slashes are removed, so
                         // ".../ch1/12.jpg" gives "12".
                         link3 = i.path.replace(fileAllChap.path,"").replace(".jpg","").replace("/","")
                     }else{
-                        if (AppConfig.getInstance(context).webConfig.equals("komikindo")){
+                        if (idBook.startsWith("komikindo")){
                             var subString = i.path
                             "queryContentById: subString $subString".logThis()
                             // keep the part after the last '-', without its folder and image extension
@@ -284,7 +284,7 @@ class OfflineStorage {
                                 }
                             }
                         }else{
-                            if (AppConfig.getInstance(context).webConfig.equals("komiku")) {
+                            if (idBook.startsWith("komiku")) {
                                 var subString = i.path
                                 "queryContentById: subString $subString".logThis()
                                 while (subString.contains("-")) {

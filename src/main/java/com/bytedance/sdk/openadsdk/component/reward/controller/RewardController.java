@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.component.reward.controller;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.component.utils.VideoStateListener;
 import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;

@@ -1,0 +1,15 @@
+// Stand-in for the ironSource mediation SDK 7.x (not served here): banner sizes in dp.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize LARGE = new ISBannerSize(320, 90);
+
+    private final int width;
+    private final int height;
+
+    private ISBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

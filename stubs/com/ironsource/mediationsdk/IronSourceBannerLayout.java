@@ -1,0 +1,32 @@
+// Stand-in for the ironSource mediation SDK 7.x (not served here): an empty banner frame that never fills.
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.ironsource.mediationsdk.sdk.BannerListener;
+
+public class IronSourceBannerLayout extends FrameLayout {
+    private BannerListener bannerListener;
+    private boolean destroyed;
+
+    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
+        super(activity);
+    }
+
+    public BannerListener getBannerListener() {
+        return bannerListener;
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        bannerListener = listener;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    void destroy() {
+        destroyed = true;
+    }
+}
