@@ -1,11 +1,11 @@
 package baca.komik.ncb.activitys;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the splash screen's log tag as one fixed string.
  */
 public final class SplashLogTags
 {
-    @NonNull private static final String splashActivityTag = "SplashActivity_T";
+    @NonNull public static final String splashActivityTag = "SplashActivity_T";
 }
