@@ -1,29 +1,23 @@
 package baca.komik.ncb
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
+import baca.komik.ncb.TestHost.next
+import baca.komik.ncb.TestHost.runUntil
 import baca.komik.ncb.activitys.MainActivity
 import baca.komik.ncb.activitys.SplashActivity
+import baca.komik.ncb.application.MangaApplication
 import baca.komik.ncb.fmanga.MainActivity2
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.sites.StandInSites
 import java.io.File
 
 /**
@@ -35,59 +29,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
-    companion object {
-        lateinit var sites: StandInSites
-
-        @BeforeClass @JvmStatic
-        fun startSites() {
-            sites = StandInSites.start(System.getProperty("ncb.start.country", "ID"))
-            System.setProperty("ncb.config.url", sites.apiUrl())
-            System.setProperty("ncb.country.url", sites.apiUrl())
-            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)") // set by Android's runtime
-        }
-
-        @AfterClass @JvmStatic
-        fun stopSites() = sites.stop()
-
-        /** Runs the main looper, with the worker threads, until [done] holds (20 s at most). */
-        fun runUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-
-        /** Follows the activity the given one started, as the system would. */
-        fun next(from: Activity): Activity {
-            var intent = shadowOf(from).nextStartedActivity
-            runUntil { intent = intent ?: shadowOf(from).nextStartedActivity; intent != null }
-            val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
-            return Robolectric.buildActivity(cls, intent).setup().get()
-        }
-
-        fun texts(v: View): List<String> = when {
-            !v.isShown -> emptyList()
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
-            else -> emptyList()
-        }
-
-        fun show(activity: Activity) {
-            val root = activity.window.decorView
-            println("Screen: ${activity.javaClass.simpleName}\n" + texts(root).joinToString("\n") { "  $it" })
-            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-    }
-
     @Test
     fun launcherReachesTheHomeOfTheCountry() {
+        TestHost.reset()
+        assertTrue(RuntimeEnvironment.getApplication() is MangaApplication)
         // Robolectric installs no manifest providers: start the one that drives ProcessLifecycleOwner
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "baca.komik.ncb.lifecycle-process")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val home = next(splash)
+        val home = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         if (System.getProperty("ncb.start.country", "ID") == "ID") {
             assertEquals(MainActivity::class.java, home.javaClass)
             val latest = home.findViewById<RecyclerView>(R.id.rcv_new_manga)
@@ -97,7 +45,10 @@ class StartTest {
         } else {
             assertEquals(MainActivity2::class.java, home.javaClass)
         }
-        assertTrue(RuntimeEnvironment.getApplication() is baca.komik.ncb.application.MangaApplication)
-        show(home)
+        val root = home.window.decorView
+        println("Screen: ${home.javaClass.simpleName}\n" + TestHost.texts(root).joinToString("\n") { "  $it" })
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

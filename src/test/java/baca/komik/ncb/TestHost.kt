@@ -1,0 +1,64 @@
+package baca.komik.ncb
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.config.AppConfig
+import app.database.AppDatabase
+import app.store.SessionStore
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.sites.StandInSites
+
+/** What Android and the network give the app, for tests: the stand-in sites, the looper, started activities. */
+object TestHost {
+    /** One stand-in server per test JVM: the app's API clients keep the base URL they were first built with. */
+    val sites: StandInSites by lazy {
+        StandInSites.start(System.getProperty("ncb.start.country", "ID")).also {
+            System.setProperty("ncb.config.url", it.apiUrl())
+            System.setProperty("ncb.country.url", it.apiUrl())
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)") // set by Android's runtime
+        }
+    }
+
+    /** A fresh app state for this test's Application, pointed at the stand-in sites for [source]. */
+    fun reset(source: String = "bacakomik"): AppConfig {
+        for (cls in listOf(AppConfig::class.java, AppDatabase::class.java, SessionStore::class.java)) {
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        val config = AppConfig.getInstance(RuntimeEnvironment.getApplication())
+        config.currentDomainQq = sites.domain("bacakomik")
+        config.currentDomainNettruyen = sites.domain("komikindo")
+        config.currentDomainKomiku = sites.domain("komiku")
+        config.configCurrentServer = source
+        return config
+    }
+
+    /** Runs the main looper, with the worker threads, until [done] holds (20 s at most). */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Follows the activity [from] started, as the system would. */
+    fun next(from: Activity): Activity {
+        var intent = shadowOf(from).nextStartedActivity
+        runUntil { intent = intent ?: shadowOf(from).nextStartedActivity; intent != null }
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The texts a person sees under [v]. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+}
