@@ -7,7 +7,7 @@
 # includeTypes=aar: ':'-separated .aar paths in Maven's resolution order
 # (main = compile+runtime scope; test = all scopes, the main ones are skipped here).
 #
-#  0. copies the sources (src/main/java, stubs/) less build/excluded.txt to <builddir>/src-main,
+#  0. copies the sources (src/main/java, stubs/) to <builddir>/src-main,
 #  1. installs Debian's aapt + android-framework-res (and unzip) if missing,
 #  2. unpacks each AAR to <builddir>/aar/<groupId>.<artifactId>-<version>/ and rewrites the
 #     few aapt2-only constructs in its res/ that aapt v1 rejects,
@@ -84,18 +84,11 @@ sanitize_res() { # <res dir>
     xargs -0 -r perl -pi -e 's{="\@id/}{="\@+id/}g'
 }
 
-# ---- 0. sources: src/main/java and stubs/, less the files in build/excluded.txt ----------------
+# ---- 0. sources: src/main/java and stubs/ in one source root -----------------------------------
 SRC_OUT="$BUILDDIR/src-main"
 rm -rf "$SRC_OUT"
 mkdir -p "$SRC_OUT"
-for root in "$BASEDIR/src/main/java" "$BASEDIR/stubs"; do
-  [ -d "$root" ] || continue
-  (cd "$root" && find . -name '*.java' -o -name '*.kt') | while read -r f; do
-    grep -qxF "${f#./}" "$BASEDIR/build/excluded.txt" 2>/dev/null && continue
-    mkdir -p "$SRC_OUT/$(dirname "$f")"
-    cp "$root/$f" "$SRC_OUT/$f"
-  done
-done
+cp -r "$BASEDIR/src/main/java/." "$BASEDIR/stubs/." "$SRC_OUT/"
 
 # ---- 3. unpack AARs -------------------------------------------------------------------------
 RES_ARGS=()
