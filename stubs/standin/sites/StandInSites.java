@@ -143,7 +143,7 @@ public final class StandInSites {
     /** The catalogue filtered by the list path (genre, type, colour, popular) and the search or filter query. */
     static List<Title> select(String path, Map<String, String> q) {
         List<Predicate<Title>> f = new ArrayList<>();
-        f.add(t -> t.name().toLowerCase().contains(q.getOrDefault("s", "").toLowerCase()));
+        f.add(t -> t.name().toLowerCase().contains(q.getOrDefault("s", q.getOrDefault("title", "")).toLowerCase()));
         Matcher g = GENRE.matcher(path), ty = TYPE.matcher(path);
         if (g.find()) f.add(t -> t.genres().contains(g.group(1)));
         if (ty.find()) f.add(t -> t.type().equalsIgnoreCase(ty.group(1)));

@@ -1,17 +1,22 @@
 package baca.komik.ncb
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.database.AppDatabase
+import app.model.MangaList
 import app.store.SessionStore
+import baca.komik.ncb.activitys.MangaInfoActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.sites.StandInSites
+import java.io.Serializable
 
 /** What Android and the network give the app, for tests: the stand-in sites, the looper, started activities. */
 object TestHost {
@@ -60,5 +65,17 @@ object TestHost {
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
         else -> emptyList()
+    }
+
+    /** The detail screen of the catalogue title [name] on [source], started as the lists start it, once its chapters and genres show
+     *  (the chapter grid needs a phone-sized screen, e.g. `@Config(qualifiers = "w411dp-h891dp")`). */
+    fun detail(source: String, name: String): MangaInfoActivity {
+        val d = sites.domain(source)
+        val slug = name.lowercase().replace(Regex("[^a-z0-9]+"), "-")
+        val path = (if (source == "komiku") "manga/" else "komik/") + slug + "/"
+        val manga = MangaList(path, d + "img/c-$slug.png", d + path, name, "", "", "", "")
+        val a = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).setup().get()
+        runUntil { (a.findViewById<RecyclerView>(R.id.rcv_all_chapter)?.childCount ?: 0) > 0 && a.findViewById<RecyclerView>(R.id.rcv_genres).childCount > 0 }
+        return a
     }
 }
