@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
+import app.config.SessionState
 import app.database.AppDatabase
 import app.model.MangaList
 import app.store.SessionStore
@@ -34,6 +35,7 @@ object TestHost {
         for (cls in listOf(AppConfig::class.java, AppDatabase::class.java, SessionStore::class.java)) {
             cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        SessionState.verified = false
         val config = AppConfig.getInstance(RuntimeEnvironment.getApplication())
         config.currentDomainQq = sites.domain("bacakomik")
         config.currentDomainNettruyen = sites.domain("komikindo")

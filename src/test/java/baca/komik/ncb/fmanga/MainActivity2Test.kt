@@ -4,11 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.SessionState
 import app.database.AppDatabase
 import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,9 +18,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivity2Test {
-    @After
-    fun leaveTheMainHome() { SessionState.verified = false }
-
     @Test
     fun bundledCoverOpensItsInfoScreenWithAFavouriteToggle() {
         TestHost.reset()
