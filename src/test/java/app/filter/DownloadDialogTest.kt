@@ -1,10 +1,8 @@
 package app.filter
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import app.model.MangaList
 import app.store.SessionStore
 import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
@@ -16,17 +14,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone tall enough to show the chapter grid under the header
 class DownloadDialogTest {
 
     /** The detail screen of "Ramen Ace" (10 chapters) with its download dialog open. */
     private fun openDialog(): Pair<MangaInfoActivity, DownloadDialog> {
-        val d = TestHost.sites.domain("bacakomik")
-        val manga = MangaList("komik/ramen-ace/", d + "img/c-ramen-ace.png", d + "komik/ramen-ace/", "Ramen Ace", "", "", "", "")
-        val info = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as java.io.Serializable)).setup().get()
-        TestHost.runUntil { SessionStore.getInstance()!!.getPopularList().isNotEmpty() }
+        val info = TestHost.detail("bacakomik", "Ramen Ace")
         info.findViewById<View>(R.id.download).performClick()
         return info to ShadowDialog.getLatestDialog() as DownloadDialog
     }
