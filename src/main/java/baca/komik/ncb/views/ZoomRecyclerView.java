@@ -72,7 +72,8 @@ import androidx.annotation.Nullable;
      */
     public int pointerId = -1;
     public boolean isScaling = false,
-        enableScale = false;
+        enableScale = false,
+        detectorsHandled = false;
 
     public ValueAnimator animator;
 
@@ -291,6 +292,18 @@ import androidx.annotation.Nullable;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /**
+     * Both detectors see every touch here, also one that a page's own tap listener takes, so pinch
+     * and double tap zoom over the pages too. Both are fed before their results are combined.
+     */
+    @Override
+    public boolean dispatchTouchEvent(@NonNull MotionEvent ev)
+    {
+        detectorsHandled = enableScale
+            && (scaleDetector.onTouchEvent(ev) | gestureDetector.onTouchEvent(ev));
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent ev)
     {
@@ -302,14 +315,8 @@ import androidx.annotation.Nullable;
         if (!enableScale) {
             return super.onTouchEvent(ev);
         }
-        // Both detectors are fed first and their results combined afterwards, so short-circuiting
-        // never skips one.
-        final boolean _scaleDetectorHandled =
-            scaleDetector.onTouchEvent(ev);
-        final boolean _gestureDetectorHandled =
-            gestureDetector.onTouchEvent(ev);
-        final boolean _handled =
-            _gestureDetectorHandled || _scaleDetectorHandled;
+        // The detectors were fed in dispatchTouchEvent.
+        final boolean _handled = detectorsHandled;
         final int _action =
             ev.getActionMasked();
         new StringBuilder().append("onTouchEvent: action ").append(_action);

@@ -1,6 +1,9 @@
 package baca.komik.ncb.activitys
 
 import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,14 +16,17 @@ import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
 import baca.komik.ncb.TestHost.runUntil
 import baca.komik.ncb.TestHost.texts
+import baca.komik.ncb.views.ZoomRecyclerView
 import baca.komik.scrape.helper.AdsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -132,6 +138,25 @@ class ReadMangaActivityTest {
         assertEquals(listOf(View.GONE, View.GONE), bars.map { it.visibility })
         page.performClick()
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), bars.map { it.visibility })
+    }
+
+    @Test
+    fun aDoubleTapOverAPageZoomsInAndBackOut() {
+        TestHost.reset()
+        val pages = read("bacakomik", "Ramen Ace", 0).findViewById<ZoomRecyclerView>(R.id.rcv_manga)
+        runUntil { pages.findViewHolderForAdapterPosition(0) != null }
+        val page = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        fun doubleTap() {
+            val t = SystemClock.uptimeMillis()
+            for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+                pages.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, page.left + 20f, page.top + 20f, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+        doubleTap()
+        assertEquals(pages.maxScale, pages.scaleFactor)
+        doubleTap()
+        assertEquals(pages.defaultScale, pages.scaleFactor)
     }
 
     /** Chapter locking on, not premium: the chapter after the free first 50 offers the rewarded video, which the stand-in never has. */
