@@ -27,7 +27,7 @@ BUILDDIR=${2:?builddir}
 MAIN_AARS_FILE=${3:?main aar list}
 TEST_AARS_FILE=${4:?test aar list}
 APK_NAME=${APK_NAME:-app-res.apk}
-MIN_SDK=${MIN_SDK:-21}
+MIN_SDK=${MIN_SDK:-26}
 TARGET_SDK=${TARGET_SDK:-34}
 # framework-res.apk is API 29: -v30+ resource dirs may use newer framework symbols; drop them
 MAX_RES_VERSION=${MAX_RES_VERSION:-29}
