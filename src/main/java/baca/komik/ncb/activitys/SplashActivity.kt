@@ -17,6 +17,7 @@ import app.config.SessionState
 import app.store.SessionStore
 import app.util.AppConstants
 import app.util.AppUtils
+import baca.komik.ncb.application.MangaApplication
 import baca.komik.ncb.fmanga.MainActivity2
 import baca.komik.scrape.helper.AdsHelper
 import baca.komik.scrape.helper.JsonHelper
@@ -27,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Launcher. Fetches the remote config and the country, then opens the home screen once
+ * Launcher. Fetches the country and the remote config, then opens the home screen once
  * MangaApplication sends ACTION_START_MAIN (after its app-open ad, or when there is none).
  */
 class SplashActivity : AppCompatActivity(), SplashCallback {
@@ -51,6 +52,16 @@ class SplashActivity : AppCompatActivity(), SplashCallback {
         setContentView(binding.root)
         registerReceiver(startMainReceiver, IntentFilter(AppConstants.ACTION_START_MAIN), Context.RECEIVER_NOT_EXPORTED)
         binding.animationView.playAnimation()
+        // ACTION_START_MAIN comes once per process: a later launch waits for the app-open ad instead.
+        val app = application as MangaApplication
+        if (app.mainStartSent) {
+            app.showAppOpenAd(this, object : MangaApplication.OnShowAdCompleteListener {
+                override fun onShowAdComplete() {
+                    mainStarted = true
+                    openHome()
+                }
+            })
+        }
         loadConfig()
     }
 
@@ -59,14 +70,15 @@ class SplashActivity : AppCompatActivity(), SplashCallback {
     }
 
     private fun loadConfig() {
-        disposables.add(ConfigApi.getInstance().fetchConfig()
+        // The country is kept even when the config fails, for the home that the force-start dialog opens.
+        disposables.add(CountryApi.getInstance().fetchCountry()
+            .doOnSuccess { AppConfig.getInstance(this).country = it.get("countryCode").asString }
+            .flatMap { ConfigApi.getInstance().fetchConfig() }
             .map { JsonParser.parseString(it.string()).asJsonObject }
-            .flatMap { config -> CountryApi.getInstance().fetchCountry().map { Pair(config, it) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ (config, country) ->
+            .subscribe({ config ->
                 saveConfig(config)
-                AppConfig.getInstance(this).country = country.get("countryCode").asString
                 AdsHelper.getInstance().initRewardedVideoAds(this)
                 configLoaded = true
                 openHome()

@@ -34,7 +34,8 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
      * disallowed ads and the first stopped activity all race to send it, and only the first one
      * does.
      */
-    private var mainStartSent = false
+    var mainStartSent = false
+        private set
     private lateinit var appOpenAdManager: AppOpenAdManager
     private var currentActivity: Activity? = null
     private lateinit var loadingDialogFragment: LoadingDialogFragment
