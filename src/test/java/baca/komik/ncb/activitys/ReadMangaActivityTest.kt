@@ -141,6 +141,16 @@ class ReadMangaActivityTest {
     }
 
     @Test
+    fun withTheAdAreaGoneTheToolbarIsAtTheTopAndThePreviousNextBarAtTheBottom() {
+        TestHost.reset()
+        val r = read("bacakomik", "Ramen Ace", 0)
+        val bottomBar = r.findViewById<View>(R.id.bottomBar)
+        assertEquals(View.GONE, r.findViewById<View>(R.id.ll_ads).visibility)
+        assertEquals(0, r.findViewById<View>(R.id.toolbar).top)
+        assertEquals((bottomBar.parent as View).height, bottomBar.bottom)
+    }
+
+    @Test
     fun aDoubleTapOverAPageZoomsInAndBackOut() {
         TestHost.reset()
         val pages = read("bacakomik", "Ramen Ace", 0).findViewById<ZoomRecyclerView>(R.id.rcv_manga)
