@@ -90,6 +90,14 @@ class MangaInfoActivityTest {
         assertEquals(2, shadowOf(later).nextStartedActivity.getIntExtra("KEY_POSITION", -1))
     }
 
+    @Test
+    fun theGroupPickerHasNoLockNoteWithoutTheLock() {
+        TestHost.reset()
+        val a = detail("bacakomik", "Hundred Floor Porter")
+        a.findViewById<View>(R.id.group_chapter).performClick()
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.description).visibility)
+    }
+
     /** Chapter locking on, not premium: a group past the first offers the rewarded video, which the stand-in never has. */
     @Test
     fun allChaptersComeInGroupsOf50AndALockedGroupOpensWithoutTheVideo() {
@@ -101,7 +109,7 @@ class MangaInfoActivityTest {
         a.findViewById<View>(R.id.group_chapter).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         runUntil { dialog.findViewById<RecyclerView>(R.id.list_group).childCount == 2 }
-        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.description).visibility)
+        assertEquals(listOf(a.getString(R.string.txt_lock_group_note)), texts(dialog.findViewById<View>(R.id.description)))
         assertEquals(listOf("Chapter 1 - Chapter 50", "Chapter 51 - Chapter 60"), texts(dialog.findViewById<View>(R.id.list_group)))
         dialog.findViewById<RecyclerView>(R.id.list_group).tap(1)
         runUntil { a.text(R.id.group_chapter) == "Chapter 51 - Chapter 60" }

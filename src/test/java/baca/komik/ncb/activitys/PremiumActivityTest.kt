@@ -46,6 +46,17 @@ class PremiumActivityTest {
     }
 
     @Test
+    fun theScreenOpensWithTheMonthlyPlanMarked() {
+        TestHost.reset()
+        val a = start()
+        assertEquals("sampledev.komik.sub.month", BillingHelper.helper.getSelectedProductId())
+        assertEquals(R.drawable.ic_premium_checkbox_checked, shadowOf(a.findViewById<ImageView>(R.id.check_month).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_premium_checkbox_unchecked, shadowOf(a.findViewById<ImageView>(R.id.check_year).drawable).createdFromResId)
+        assertEquals(R.drawable.bg_select_pay_premium, shadowOf(a.findViewById<View>(R.id.btn_monthly).background).createdFromResId)
+        assertEquals(null, a.findViewById<View>(R.id.btn_yearly).background)
+    }
+
+    @Test
     fun onlyAnAcknowledgedPurchaseSetsPremium() {
         val config = TestHost.reset()
         val a = start()
