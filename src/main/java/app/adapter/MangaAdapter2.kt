@@ -387,7 +387,7 @@ class MangaAdapter2(
         // previous values, which are 0 before any resize has run.
         if (bitmap.width > screenWidth) {
             val factor = if (bitmap.width >= bitmap.height) {
-                bitmap.width.toFloat() / bitmap.height
+                bitmap.height.toFloat() / bitmap.width
             } else {
                 bitmap.height.toFloat() / bitmap.width
 
@@ -395,9 +395,9 @@ class MangaAdapter2(
 
             "resizeBitmapToScreenWidth: bitmap w {${bitmap.width}} h {${bitmap.height}}".log()
             scaledWidth = screenWidth
-            // The factor is always the longer side over the shorter, so the height becomes
-            // screenWidth times that ratio. For example, a 1000x3000 page on a 720-wide screen
-            // gives a factor of 3.0 and a 720x2160 size.
+            // The factor is the height over the width, so the page keeps its aspect. For example,
+            // a 1000x3000 page on a 720-wide screen gives a factor of 3.0 and a 720x2160 size, and
+            // a 3000x1000 page a factor of 1/3 and a 720x240 size.
             scaledHeight = (screenWidth * factor).roundToInt()
 
             "resizeBitmapToScreenWidth: w $scaledWidth h $scaledHeight".log()

@@ -1,6 +1,7 @@
 package baca.komik.ncb.activitys
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -167,6 +168,19 @@ class ReadMangaActivityTest {
         assertEquals(pages.maxScale, pages.scaleFactor)
         doubleTap()
         assertEquals(pages.defaultScale, pages.scaleFactor)
+    }
+
+    /** A page too large to load whole (past max_size_bitmap) is loaded at the screen's width, at the page's own aspect. */
+    @Test
+    fun aWideLandscapePageLoadsAtScreenWidthKeepingItsAspect() {
+        TestHost.reset()
+        val r = read("bacakomik", "Ramen Ace", 0)
+        val pages = r.findViewById<RecyclerView>(R.id.rcv_manga).adapter as MangaAdapter2
+        runUntil { pages.bitmap.width == 120 } // the chapter's sample page, as the reader measures it
+        AppConfig.getInstance(r).maxSizeBitmap = 1
+        pages.updateBitmap(Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888))
+        runUntil { pages.scaledWidth > 0 }
+        assertEquals(pages.scaledWidth / 2f, pages.scaledHeight.toFloat(), 1f)
     }
 
     /** Chapter locking on, not premium: the chapter after the free first 50 offers the rewarded video, which the stand-in never has. */
