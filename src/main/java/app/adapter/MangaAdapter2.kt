@@ -157,13 +157,16 @@ class MangaAdapter2(
                     .encodeFormat(Bitmap.CompressFormat.PNG)
                     .format(DecodeFormat.DEFAULT)
 
+            // The row's earlier page load is cleared first, so it cannot land in the row now that
+            // it shows another page.
+            Glide.with(context).clear(holder.target)
             // With this action set, offline pages skip the full-size attempt and load at the
             // screen-fitting size directly.
             if (action == "ACTION_BITMAP_TOO_LARGE") {
                 val optionalLink: String = listManga[position].link1!!
                 loadFromUrl(optionalLink, drawable, options, holder)
             } else {
-                Glide.with(context)
+                holder.target = Glide.with(context)
                     .asBitmap()
                     .load(listManga[position].link1)
                     .apply(options)
@@ -184,7 +187,9 @@ class MangaAdapter2(
                             }
                         }
 
+                        // A cleared bitmap goes back to Glide's pool, so the row drops it.
                         override fun onLoadCleared(placeholder: Drawable?) {
+                            holder.imageView.setImageDrawable(placeholder)
                         }
                     })
             }
@@ -233,6 +238,7 @@ class MangaAdapter2(
 
     class ViewHolder(binding: ItemReadMangaBinding) : RecyclerView.ViewHolder(binding.root) {
         var imageView: ImageView = binding.image
+        var target: CustomTarget<Bitmap>? = null
     }
 
     /**
@@ -465,7 +471,9 @@ class MangaAdapter2(
             }
         }
 
-        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {
+            holder.imageView.setImageDrawable(placeholder)
+        }
     }
 
     private fun loadFromUrl(

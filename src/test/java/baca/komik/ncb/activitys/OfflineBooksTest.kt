@@ -94,5 +94,11 @@ class OfflineBooksTest {
         val reader = TestHost.next(info) as ReadMangaActivity
         val pages = reader.findViewById<RecyclerView>(R.id.rcv_manga).adapter as MangaAdapter2
         assertEquals((1..11).map { "ramen-ace-chapter-52/$it.jpg" }, pages.listManga.map { it.link1!!.substringAfter("Chapter/") })
+        // A row that the list takes for another page no longer shows the page it showed.
+        val row = reader.findViewById<RecyclerView>(R.id.rcv_manga).findViewHolderForAdapterPosition(0) as MangaAdapter2.ViewHolder
+        runUntil { (row.imageView.drawable as? BitmapDrawable)?.bitmap?.width == 60 }
+        val first = (row.imageView.drawable as BitmapDrawable).bitmap
+        pages.onBindViewHolder(row, 5)
+        assertNotSame(first, (row.imageView.drawable as? BitmapDrawable)?.bitmap)
     }
 }
