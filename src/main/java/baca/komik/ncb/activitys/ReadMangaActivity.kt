@@ -181,6 +181,7 @@ class ReadMangaActivity : BaseActivity() {
     }
 
     private val adEventReceiver = AdEventReceiver()
+    private var adEventReceiverRegistered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,6 +224,9 @@ class ReadMangaActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        // Registered on the first start only. It stays registered until onDestroy, also while a
+        // rewarded video covers this screen, so each broadcast is handled once.
+        if (adEventReceiverRegistered) return
 
         // Đăng ký nhận các sự kiện từ quảng cáo (banner, reward, not available, bitmap...)
         val filter = IntentFilter()
@@ -235,6 +239,7 @@ class ReadMangaActivity : BaseActivity() {
         registerReceiver(
             adEventReceiver, filter, Context.RECEIVER_NOT_EXPORTED
         )
+        adEventReceiverRegistered = true
     }
 
     override fun onStop() {

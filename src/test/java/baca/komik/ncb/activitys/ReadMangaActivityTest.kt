@@ -23,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -181,6 +183,17 @@ class ReadMangaActivityTest {
         pages.updateBitmap(Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888))
         runUntil { pages.scaledWidth > 0 }
         assertEquals(pages.scaledWidth / 2f, pages.scaledHeight.toFloat(), 1f)
+    }
+
+    @Test
+    fun leavingTheReaderAndComingBackKeepsOneAdAndRewardReceiver() {
+        TestHost.reset()
+        val all = TestHost.detail("bacakomik", "Ramen Ace").findViewById<RecyclerView>(R.id.rcv_all_chapter)
+        all.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val reader = Robolectric.buildActivity(ReadMangaActivity::class.java, shadowOf(all.context as Activity).nextStartedActivity).setup()
+        reader.pause().stop().restart().resume()
+        val receivers = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+        assertEquals(1, receivers.count { it.broadcastReceiver.javaClass.simpleName == "AdEventReceiver" })
     }
 
     /** Chapter locking on, not premium: the chapter after the free first 50 offers the rewarded video, which the stand-in never has. */
