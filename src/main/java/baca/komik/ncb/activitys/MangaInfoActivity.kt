@@ -76,6 +76,7 @@ class MangaInfoActivity : AppCompatActivity() {
     private val chapters = ArrayList<Chapter>()
     private val genres = ArrayList<GenresRecommend>()
     private var lastAdTime = 0L
+    private var currentNativeAd: NativeAd? = null
 
     companion object {
         private const val MANGA_KEY = "KEY_MANGA"
@@ -319,6 +320,9 @@ class MangaInfoActivity : AppCompatActivity() {
         binding.shimmerLayoutAds.stopShimmer()
         binding.nativeAds.visibility = View.VISIBLE
         val adView = layoutInflater.inflate(R.layout.native_ads_view, null) as NativeAdView
+        // The ad this one replaces is destroyed, so each reload frees the one before.
+        currentNativeAd?.destroy()
+        currentNativeAd = nativeAd
         AdsHelper.getInstance().bindNativeAd(adView, nativeAd)
         // Old views are cleared so that repeated reloads replace the ad instead of stacking
         // copies.
@@ -646,5 +650,10 @@ class MangaInfoActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        currentNativeAd?.destroy()
     }
 }

@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ironsource.mediationsdk.ISBannerSize
@@ -94,6 +95,7 @@ class ReadMangaActivity : BaseActivity() {
 
     // Native ads
     private var nativeAdLoader: AdLoader? = null
+    private var currentNativeAd: NativeAd? = null
 
     /** Danh sách chapter của truyện hiện tại */
     private val chapterList = ArrayList<Chapter>()
@@ -203,6 +205,7 @@ class ReadMangaActivity : BaseActivity() {
         pageAdapter?.cancelLoading()
         unregisterReceiver(adEventReceiver)
         handler.removeCallbacks(adRefreshRunnable)
+        currentNativeAd?.destroy()
     }
 
     override fun onPause() {
@@ -628,6 +631,9 @@ class ReadMangaActivity : BaseActivity() {
         // tick.
         nativeAdLoader = AdLoader.Builder(this, resources.getString(R.string.native_ads_admob))
             .forNativeAd { nativeAd ->
+                // The ad this one replaces is destroyed, so each refresh frees the one before.
+                currentNativeAd?.destroy()
+                currentNativeAd = nativeAd
                 binding.shimmerAdmob.visibility = View.GONE
                 binding.nativeAds.visibility = View.VISIBLE
                 binding.llAds.visibility = View.VISIBLE

@@ -14,6 +14,9 @@ public abstract class NativeAd {
 
     public abstract String getBody();
 
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
