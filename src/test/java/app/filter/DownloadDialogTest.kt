@@ -1,8 +1,10 @@
 package app.filter
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import app.model.MangaList
 import app.store.SessionStore
 import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
@@ -16,6 +18,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone tall enough to show the chapter grid under the header
@@ -35,6 +38,20 @@ class DownloadDialogTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.layout_download_type).visibility)
         dialog.findViewById<View>(R.id.tvOk).performClick()
         assertEquals(PremiumActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(info).nextStartedService)
+    }
+
+    /** A title whose page the site doesn't have: its info request fails. */
+    @Test
+    fun downloadDoesNothingUntilTheTitlesInfoIsIn() {
+        TestHost.reset().isPremium = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val link = TestHost.sites.domain("bacakomik") + "komik/no-such-title/"
+        val manga = MangaList("komik/no-such-title/", "", link, "No Such Title", "", "", "", "")
+        val info = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).setup().get()
+        TestHost.runUntil { info.findViewById<View>(R.id.ll_loading).visibility == View.GONE }
+        info.findViewById<View>(R.id.download).performClick()
+        (ShadowDialog.getLatestDialog() as? DownloadDialog)?.findViewById<View>(R.id.tvOk)?.performClick()
         assertNull(shadowOf(info).nextStartedService)
     }
 

@@ -292,7 +292,8 @@ class MangaInfoActivity : AppCompatActivity() {
     }
 
     private fun onDownloadClick(view: View) {
-        downloadChapters()
+        // Nothing can be downloaded until the info request has set mangaInfo.
+        if (::mangaInfo.isInitialized) downloadChapters()
     }
 
     private fun loadNativeAd() {
