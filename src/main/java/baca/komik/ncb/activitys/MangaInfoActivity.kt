@@ -71,6 +71,7 @@ class MangaInfoActivity : AppCompatActivity() {
     private lateinit var mangaInfo: MangaInfo
     private var isFavorite = false
     private val disposables = CompositeDisposable()
+    private var backgroundDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private lateinit var genresRecommendAdapter: RecommendAdapter
     private val chapters = ArrayList<Chapter>()
@@ -350,7 +351,7 @@ class MangaInfoActivity : AppCompatActivity() {
 
     private fun loadBlurredBackground(url: String, refer: String) {
         try {
-            Observable.create<Bitmap> { emitter ->
+            backgroundDisposable = Observable.create<Bitmap> { emitter ->
                 val glideUrl = GlideUrl(
                     url, LazyHeaders.Builder().addHeader("Referer", refer)
                         .addHeader("User-Agent", AppUtils.getUserAgent(this)).build()
@@ -655,6 +656,10 @@ class MangaInfoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The requests and the background load end with the screen, so their callbacks never
+        // touch it afterwards.
+        disposables.clear()
+        backgroundDisposable?.dispose()
         currentNativeAd?.destroy()
     }
 }

@@ -1,6 +1,8 @@
 package baca.komik.ncb.activitys
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.database.AppDatabase
 import app.model.MangaList
+import app.store.SessionStore
 import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
 import baca.komik.ncb.TestHost.detail
@@ -19,11 +22,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone tall enough to show the chapter grid under the header
@@ -118,6 +123,17 @@ class MangaInfoActivityTest {
         runUntil { a.list(R.id.rcv_all_chapter).findViewHolderForAdapterPosition(3) != null }
         a.list(R.id.rcv_all_chapter).tap(3)
         assertEquals(53, shadowOf(a).nextStartedActivity.getIntExtra("KEY_POSITION", -1))
+    }
+
+    @Test
+    fun aScreenClosedBeforeItsPageArrivesTakesNothingFromIt() {
+        TestHost.reset()
+        val d = TestHost.sites.domain("bacakomik")
+        val manga = MangaList("komik/ramen-ace/", d + "img/c-ramen-ace.png", d + "komik/ramen-ace/", "Ramen Ace", "", "", "", "")
+        val a = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).create().destroy().get()
+        runUntil { a.list(R.id.rcv_genres).adapter!!.itemCount > 0 } // the genres, asked for with the page, are in
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(SessionStore.getInstance()!!.getPopularList().isEmpty())
     }
 
     @Test
