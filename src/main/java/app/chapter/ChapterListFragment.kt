@@ -165,13 +165,15 @@ class ChapterListFragment : Fragment() {
         val database = AppDatabase.getInstance(requireContext())
         val mangaId: String = database.getChapterIdFor(mangaList.id!!)
         if (chapters.size > 500) {
-            // Long lists are searched in blocks of 500 on background threads
+            // Long lists are searched in blocks of 500 on background threads. A match is posted to
+            // the UI thread, which alone changes continueChapters and continueIndex, and nothing is
+            // posted once the fragment has left its activity.
             val count = (chapters.size / 500)
             Log.d("TAG", "onResume: count $count")
             if (count == 1) {
                 Thread {
                     for (p in 0 until 500) {
-                        if (chapters[p].id == mangaId) {
+                        if (chapters[p].id == mangaId) activity?.runOnUiThread {
                             continueChapters.apply {
                                 clear()
                                 add(chapters[p])
@@ -179,12 +181,12 @@ class ChapterListFragment : Fragment() {
                             continueIndex = p
                         }
                     }
-                    requireActivity().runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
+                    activity?.runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
                 }.start()
 
                 Thread {
                     for (p in 1*500 until chapters.size) {
-                        if (chapters[p].id == mangaId) {
+                        if (chapters[p].id == mangaId) activity?.runOnUiThread {
                             continueChapters.apply {
                                 clear()
                                 add(chapters[p])
@@ -192,7 +194,7 @@ class ChapterListFragment : Fragment() {
                             continueIndex = p
                         }
                     }
-                    requireActivity().runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
+                    activity?.runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
                 }.start()
 
             } else {
@@ -202,7 +204,7 @@ class ChapterListFragment : Fragment() {
                         Log.d("TAG", "onResume: startPos + $startPos")
                         Log.d("TAG", "onResume: count*i ${i*500}")
                         for (p in startPos until i*500) {
-                            if (chapters[p].id == mangaId) {
+                            if (chapters[p].id == mangaId) activity?.runOnUiThread {
                                 continueChapters.apply {
                                     clear()
                                     add(chapters[p])
@@ -210,13 +212,13 @@ class ChapterListFragment : Fragment() {
                                 continueIndex = p
                             }
                         }
-                        requireActivity().runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
+                        activity?.runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
                         startPos += 500
                     }
                 }.start()
                 Thread {
                     for (p in count*500 until chapters.size) {
-                        if (chapters[p].id == mangaId) {
+                        if (chapters[p].id == mangaId) activity?.runOnUiThread {
                             continueChapters.apply {
                                 clear()
                                 add(chapters[p])
@@ -224,7 +226,7 @@ class ChapterListFragment : Fragment() {
                             continueIndex = p
                         }
                     }
-                    requireActivity().runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
+                    activity?.runOnUiThread { continueChapterAdapter.notifyDataSetChanged() }
                 }.start()
             }
         } else {
