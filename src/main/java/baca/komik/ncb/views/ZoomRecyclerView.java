@@ -257,6 +257,7 @@ import androidx.annotation.Nullable;
     @SuppressLint("WrongConstant")
     public void dispatchDraw(@NonNull Canvas canvas)
     {
+        final int _saveCount = canvas.getSaveCount();
         try {
             // The transform is applied to children only, and save/restore keeps it from leaking
             // into the rest of the draw.
@@ -266,6 +267,9 @@ import androidx.annotation.Nullable;
             super.dispatchDraw(canvas);
             canvas.restore();
         } catch (Exception e) {
+            // A failed draw skipped the restore above, so the canvas goes back to its state before
+            // the transform here.
+            canvas.restoreToCount(_saveCount);
             // Any draw failure is reported as an analytics event and an ACTION_BITMAP_TOO_LARGE
             // broadcast instead of propagating.
             FirebaseAnalytics
