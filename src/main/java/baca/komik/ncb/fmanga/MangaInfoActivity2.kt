@@ -20,6 +20,7 @@ import app.binding.MangaInfoBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.wasabeef.blurry.Blurry
 import app.model.MangaList
@@ -32,6 +33,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
     private lateinit var mangaList: MangaList
     private lateinit var mangaDetails: app.model.MangaInfo
     private var isFavorite = false
+    private var backgroundDisposable: Disposable? = null
 
     companion object {
         private const val MANGA_KEY = "KEY_MANGA"
@@ -113,7 +115,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
         try {
             // Glide's submit().get() blocks, so it runs on the io scheduler. The Bitmap then moves
             // to the main thread before it touches the view.
-            Observable.create { emitter: ObservableEmitter<Bitmap> ->
+            backgroundDisposable = Observable.create { emitter: ObservableEmitter<Bitmap> ->
                 val bitmap = Glide.with(this@MangaInfoActivity2)
                     .asBitmap()
                     .load(MangaInfo.checkImgFdata(imgString))
@@ -154,5 +156,11 @@ class MangaInfoActivity2 : AppCompatActivity() {
         binding = MangaInfoBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
         setupViews()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The blur never reaches the view of a closed screen.
+        backgroundDisposable?.dispose()
     }
 }
