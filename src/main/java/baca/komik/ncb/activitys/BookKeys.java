@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  */
 public final class BookKeys
 {
-    @NonNull private static final String bookIdKey = "KEY_BOOK_ID";
+    @NonNull public static final String bookIdKey = "KEY_BOOK_ID";
 }
