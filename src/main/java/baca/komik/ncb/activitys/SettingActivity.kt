@@ -189,6 +189,8 @@ class SettingActivity : AppCompatActivity() {
         countDownTimer?.cancel()
         // Without this, a running cycle would keep re-posting itself after the activity is gone.
         handler.removeCallbacks(runnable)
+        // Registered in onStart and kept while stopped: the reward broadcasts arrive while the ad covers this screen.
+        unregisterReceiver(rewardBroadcastReceiver)
     }
     override fun onStart() {
         super.onStart()

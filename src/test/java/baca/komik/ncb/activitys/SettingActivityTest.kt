@@ -90,6 +90,16 @@ class SettingActivityTest {
         assertEquals(75.0, minutesLeft(config), 0.5)
     }
 
+    /** Other screens' rewards (e.g. a chapter group) send the same close broadcast: a settings screen that is gone takes none. */
+    @Test
+    fun aClosedSettingsScreenNoLongerCreditsRewards() {
+        val config = TestHost.reset()
+        val a = Robolectric.buildActivity(SettingActivity::class.java).setup().pause().stop().destroy().get()
+        a.applicationContext.sendBroadcast(Intent("ACTION_REWARD_CLOSE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0L, config.timeHideAdsLeft)
+    }
+
     /** No Play services here: the test stores the account as Google's sign-in activity does on success. */
     @Test
     fun googleSignInRestoresAndSignOutShowsTheSignInButtonAgain() {
