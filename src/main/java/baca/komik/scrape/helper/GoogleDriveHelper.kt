@@ -146,7 +146,11 @@ class GoogleDriveHelper {
             if (isSignedIn(context)) {
                 try {
                     Thread {
-                        deleteFileInDrive(context)
+                        try {
+                            deleteFileInDrive(context)
+                        } catch (e: Exception) {
+                            Log.e(tag, "deleteFileInDrive: ex " + e.message)
+                        }
                     }.start()
                 } catch (e: Exception) {
                     Log.e(tag, "updateFileInDrive: e " + e.message)
@@ -264,7 +268,11 @@ class GoogleDriveHelper {
         fun uploadDatabaseInBackground(context: Context) {
             if (isSignedIn(context)) {
                 Thread {
-                    uploadDatabase(context)
+                    try {
+                        uploadDatabase(context)
+                    } catch (e: Exception) {
+                        Log.e(tag, "uploadDatabase: ex " + e.message)
+                    }
                 }.start()
             }
         }
