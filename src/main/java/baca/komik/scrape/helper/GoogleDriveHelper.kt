@@ -49,7 +49,7 @@ class GoogleDriveHelper {
         private val syncIntervalMillis = 5 * 1000 * 60 * 60.toInt()
         val tag = "GoogleHelper_T"
         /**
-         * replaceDriveBackup sets this to true when a backup is seen.
+         * replaceDriveBackup sets this on each run to whether a backup is seen.
          */
         var databaseFound = false
 
@@ -220,8 +220,9 @@ class GoogleDriveHelper {
                     Log.i(tag, "updateFileInDrive: size " + fileList.files.size)
 
                     // This matches on the string form of the whole list, not on each name. The
-                    // flag lives in the companion object, and nothing shown resets it to false, so
-                    // once set it stays set for the life of the process.
+                    // flag lives in the companion object and is cleared first, so it tells whether
+                    // this listing has a backup.
+                    databaseFound = false
                     if (fileList.files.toString().contains("mangaPandaVDatabase")) {
                         Log.i(tag, "syncFileToDevice: found 1")
                         databaseFound = true
