@@ -79,8 +79,8 @@ class GoogleDriveHelper {
         private fun onRevokeComplete(task: Task<Void?>) {}
 
         /**
-         * Every exception is caught and logged, so the caller gets no signal that a restore
-         * failed.
+         * Every exception is caught, logged and shown in a toast; the caller gets no signal that
+         * a restore failed.
          */
         private fun restoreDatabase(context: Context, outputStream: ByteArrayOutputStream) {
             try {
@@ -91,10 +91,13 @@ class GoogleDriveHelper {
                 val currentDB = java.io.File(backupDBPath)
                 val backupDB = java.io.File(currentDB.absolutePath)
                 // The downloaded bytes overwrite the file at the app's database path.
-                outputStream.writeTo(FileOutputStream(backupDB))
+                FileOutputStream(backupDB).use { outputStream.writeTo(it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 Log.e(tag, "restore: ex " + e.message)
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(context, R.string.txt_restore_failed, Toast.LENGTH_LONG).show()
+                }
             }
         }
 
