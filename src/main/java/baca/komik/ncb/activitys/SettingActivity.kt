@@ -258,7 +258,7 @@ class SettingActivity : AppCompatActivity() {
                                 // instead.
                                 timeHideAds = 1000 * 60 * 20L
                                 timeHideAds += System.currentTimeMillis() + countDown
-                                Toast.makeText(this@SettingActivity, "", Toast.LENGTH_LONG)
+                                Toast.makeText(this@SettingActivity, R.string.txt_reward_success, Toast.LENGTH_LONG)
                                     .show()
                             }
                             //save to config
