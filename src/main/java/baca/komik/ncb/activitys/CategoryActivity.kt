@@ -62,8 +62,9 @@ class CategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickListener, 
                 binding.admobLayout.setVisibility(View.VISIBLE)
                 binding.ironLayout.setVisibility(View.GONE)
                 initNativeAd()
-                // This runs on every onResume, while onStop is where the pending refresh is
-                // removed.
+                // This runs on every onResume, so a refresh still queued from before a pause is
+                // removed first; onStop removes it too.
+                handler.removeCallbacks(refreshRunnable)
                 handler.postDelayed(refreshRunnable, AppConfig.getInstance(this).timeToReloadNative.toLong())
             } else if (AppConfig.getInstance(this).typeAds == "iron") {
                 AdsHelper.getInstance().loadBannerWithView(

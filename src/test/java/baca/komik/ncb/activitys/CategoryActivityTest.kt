@@ -1,5 +1,6 @@
 package baca.komik.ncb.activitys
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,5 +43,16 @@ class CategoryActivityTest {
             runUntil { rows.itemCount > 0 }
             assertTrue(source, rows.itemCount > 0)
         }
+    }
+
+    /** A pause and resume without a stop (a dialog, recent apps) keeps one native ad refresh queued, not one more each time. */
+    @Test
+    fun pauseAndResumeKeepOneAdRefreshQueued() {
+        TestHost.reset("komikindo").typeAds = "admob"
+        val screen = Robolectric.buildActivity(CategoryActivity::class.java).setup()
+        repeat(2) { screen.pause().resume() }
+        val queued = ArrayList<String>()
+        Looper.getMainLooper().dump({ queued.add(it) }, "")
+        assertEquals(1, queued.count { "refreshRunnable" in it })
     }
 }
