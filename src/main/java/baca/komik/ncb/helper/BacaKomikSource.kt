@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.GroupAdapter
@@ -22,6 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -39,6 +43,17 @@ class BacaKomikSource {
         private val disposables = CompositeDisposable()
 
         /**
+         * Keeps d in disposables until the screen that passed context is destroyed, then disposes
+         * it, so a closed screen is neither kept nor called back.
+         */
+        private fun add(context: Context, d: Disposable) {
+            disposables.add(d)
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(d)
+            })
+        }
+
+        /**
          * Loads the page at sub and replaces list with the parsed manga. The shimmer is shown for
          * the request and hidden only on success.
          */
@@ -54,7 +69,7 @@ class BacaKomikSource {
 
             // Success and error callbacks run on the main thread, which is why they can touch
             // views, lists and adapters directly.
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())
@@ -101,7 +116,7 @@ class BacaKomikSource {
             // case-sensitive, and links without the domain pass through unchanged.
             link = link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, link)
                     .subscribeOn(Schedulers.newThread())
@@ -143,7 +158,7 @@ class BacaKomikSource {
             // Same domain stripping as in loadGenres; a link already relative is sent as is.
             _link = _link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, _link)
                     .subscribeOn(Schedulers.newThread())
@@ -210,7 +225,7 @@ class BacaKomikSource {
         ) {
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, "")
                     .subscribeOn(Schedulers.newThread())
@@ -246,7 +261,7 @@ class BacaKomikSource {
             // is already showing.
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
 
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(
                         AppUtils.getUserAgent(context),
@@ -281,7 +296,7 @@ class BacaKomikSource {
             adapter: GroupAdapter,
             sub: String
         ) {
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())
@@ -317,7 +332,7 @@ class BacaKomikSource {
             url: String,
             layoutEmpty: View
         ) {
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPage(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, url)
                     .subscribeOn(Schedulers.newThread())
@@ -354,7 +369,7 @@ class BacaKomikSource {
             loading: SwipeRefreshLayout,
             sub: String
         ) {
-            disposables.add(
+            add(context,
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
                     .subscribeOn(Schedulers.newThread())

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -29,6 +32,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.ResponseBody
@@ -49,6 +53,17 @@ public class KomikuSource {
          * added to it once it starts.
          */
         private val disposables = CompositeDisposable()
+
+        /**
+         * Keeps d in disposables until the screen that passed context is destroyed, then disposes
+         * it, so a closed screen is neither kept nor called back.
+         */
+        private fun add(context: Context, d: Disposable) {
+            disposables.add(d)
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(d)
+            })
+        }
 
         public fun fetchMangaList(
             context: Context,
@@ -84,7 +99,7 @@ public class KomikuSource {
                 // contents.
                 loading.isRefreshing = false
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchMangaListRefresh(
@@ -115,7 +130,7 @@ public class KomikuSource {
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchMangaListSimple(
@@ -142,7 +157,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun searchManga(
@@ -180,7 +195,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 loading.isRefreshing = false
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchCategoryAndSearch(
@@ -207,7 +222,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 loading.isRefreshing = false
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchGenres(
@@ -235,7 +250,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchCategories(
@@ -258,7 +273,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disp)
+            add(context, disp)
         }
 
         public fun fetchListImage(
@@ -298,7 +313,7 @@ public class KomikuSource {
                 loadingLayout.visibility = View.GONE
                 anim.cancelAnimation()
             })
-            disposables.add(disp)
+            add(context, disp)
         }
     }
 }

@@ -5,6 +5,9 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -29,6 +32,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ApiHelper {
@@ -39,6 +43,17 @@ class ApiHelper {
          * subscription is passed to it.
          */
         private val disposables = CompositeDisposable()
+
+        /**
+         * Keeps d in disposables until the screen that passed context is destroyed, then disposes
+         * it, so a closed screen is neither kept nor called back.
+         */
+        private fun add(context: Context, d: Disposable) {
+            disposables.add(d)
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(d)
+            })
+        }
 
         private val tag = "NettruyenHelper_T"
 
@@ -92,7 +107,7 @@ class ApiHelper {
                 loading.isRefreshing = false
             })
 
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
 
         /**
@@ -131,7 +146,7 @@ class ApiHelper {
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
             })
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
 
         /**
@@ -169,7 +184,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
 
         /**
@@ -209,7 +224,7 @@ class ApiHelper {
                 loading.isRefreshing = false
             })
             Log.d(tag, "loadManga: subscribe")
-            disposables.add(disposableSearch)
+            add(context, disposableSearch)
         }
 
         fun loadCategoryAndSearch(
@@ -239,7 +254,7 @@ class ApiHelper {
                 Log.d(tag, "callApiCategoryAndSearch: ex ${exception.message} ")
                 loading.isRefreshing = false
             })
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
 
         fun loadGenres(
@@ -273,7 +288,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
 
         fun loadCategories(
@@ -306,7 +321,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
             })
-            disposables.add(disposable)
+            add(context, disposable)
         }
 
         fun loadMangaImages(
@@ -353,7 +368,7 @@ class ApiHelper {
                 anim.cancelAnimation()
             })
 
-            disposables.add(disposableGenres)
+            add(context, disposableGenres)
         }
     }
 }

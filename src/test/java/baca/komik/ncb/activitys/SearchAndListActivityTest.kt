@@ -31,9 +31,10 @@ import java.time.Duration
 class SearchAndListActivityTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
 
-    private fun open(type: String, url: String = ""): SearchAndListActivity = Robolectric.buildActivity(SearchAndListActivity::class.java,
+    private fun build(type: String, url: String) = Robolectric.buildActivity(SearchAndListActivity::class.java,
         Intent(ctx, SearchAndListActivity::class.java).putExtra("KEY_TYPE", type).putExtra("KEY_TITLE", type)
-            .putExtra("KEY_URL", url).putExtra("KEY_KEYWORD", "")).setup().get()
+            .putExtra("KEY_URL", url).putExtra("KEY_KEYWORD", ""))
+    private fun open(type: String, url: String = ""): SearchAndListActivity = build(type, url).setup().get()
 
     private fun SearchAndListActivity.rows() = findViewById<RecyclerView>(R.id.rcv_manga)
     private fun SearchAndListActivity.titles() = (rows().adapter as MangaAdapter).listManga.map { it.title!! }
@@ -60,6 +61,22 @@ class SearchAndListActivityTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         runUntil { !pull.isRefreshing }
         assertEquals(first, screen.titles())
+    }
+
+    /** Each source's loader lets a screen go when it is destroyed: a list closed before its page arrives is not filled. */
+    @Test
+    fun aListClosedBeforeItsPageArrivesIsNotFilled() {
+        for ((source, url) in listOf("bacakomik" to "/daftar-komik/?status=Ongoing&type=&format=0&order=&project=&title=",
+                "komikindo" to "/manhwa/", "komiku" to "other/hot/")) {
+            val config = TestHost.reset(source)
+            val path = (if (source == "komiku") config.currentDomainKomiku else "") + url
+            val closed = build("TYPE_CATEGORY", path).create()
+            val rows = closed.get().rows().adapter as MangaAdapter
+            closed.destroy()
+            val open = open("TYPE_CATEGORY", path)
+            runUntil { open.titles().isNotEmpty() }
+            assertEquals(source, listOf(0, true), listOf(rows.itemCount, open.titles().isNotEmpty()))
+        }
     }
 
     @Test
