@@ -55,7 +55,7 @@ class BacaKomikSource {
 
         /**
          * Loads the page at sub and replaces list with the parsed manga. The shimmer is shown for
-         * the request and hidden only on success.
+         * the request and hidden when it succeeds or fails.
          */
         fun loadMangaList(
             context: Context,
@@ -94,9 +94,9 @@ class BacaKomikSource {
                             context.resources.getString(R.string.txt_load_failed),
                             Toast.LENGTH_SHORT
                         ).show()
-                        // Stops the spinner so the user can pull to retry; the shimmer is not
-                        // hidden here.
+                        // Stops the spinner and the shimmer so the user can pull to retry.
                         loading.isRefreshing = false
+                        AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                     })
             )
         }
@@ -286,6 +286,7 @@ class BacaKomikSource {
                             context.resources.getString(R.string.txt_load_failed),
                             Toast.LENGTH_SHORT
                         ).show()
+                        AppUtils.setShimmerVisible(shimmerFrameLayout, false)
                     })
             )
         }

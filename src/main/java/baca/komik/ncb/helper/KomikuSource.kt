@@ -95,9 +95,10 @@ public class KomikuSource {
                 adapter.notifyDataSetChanged()
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
-                // Only the refresh indicator is reset on failure. The list keeps its previous
-                // contents.
+                // The refresh indicator and the shimmer are reset on failure. The list keeps its
+                // previous contents.
                 loading.isRefreshing = false
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
             add(context, disp)
         }
@@ -129,6 +130,7 @@ public class KomikuSource {
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
             add(context, disp)
         }
@@ -156,6 +158,7 @@ public class KomikuSource {
                 AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             }, { ex: Throwable ->
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
             add(context, disp)
         }

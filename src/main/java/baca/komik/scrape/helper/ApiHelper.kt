@@ -59,8 +59,8 @@ class ApiHelper {
 
         /**
          * Replaces the list contents with the manga parsed from the page at sub. The shimmer
-         * starts before the request and stops on success, and the refresh indicator is stopped on
-         * both success and failure.
+         * starts before the request, and it and the refresh indicator are stopped on both success
+         * and failure.
          */
         fun loadMangaList(
             context: Context,
@@ -105,6 +105,7 @@ class ApiHelper {
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
 
             add(context, disposableGenres)
@@ -145,13 +146,14 @@ class ApiHelper {
                 Log.d(tag, "callApiListManga: ex ${exception.message} ")
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 loading.isRefreshing = false
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
             add(context, disposableGenres)
         }
 
         /**
-         * Requests with an empty sub and has no refresh indicator, so a failure only shows the
-         * Toast.
+         * Requests with an empty sub and has no refresh indicator, so a failure shows the Toast
+         * and hides the shimmer.
          */
         fun loadMangaListHori(
             context: Context,
@@ -183,6 +185,7 @@ class ApiHelper {
                 Log.d(tag, "callApiListManga: ex ${exception.message} ")
 
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
+                AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
             add(context, disposableGenres)
         }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.MangaAdapter
 import app.adapter.MangaListAdapter
+import app.api.BacakomikApi
+import app.api.KomikindoApi
+import app.api.KomikuApi
 import app.config.AppConfig
 import app.database.AppDatabase
 import app.filter.RateDialog
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.sites.StandInSites
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -70,6 +74,26 @@ class MainActivityTest {
                 val detail = a.next()
                 assertEquals(listOf(MangaInfoActivity::class.java.name, manga), listOf(detail.component!!.className, detail.getSerializableExtra("KEY_MANGA")))
             }
+        }
+    }
+
+    /** A site that can't be reached: both list shimmers go once the loads fail, as they do when they succeed. */
+    @Test
+    fun shimmersGoWhenTheHomeListsFailToLoad() {
+        val clients = listOf(BacakomikApi.BacakomikApiProvider::class.java, KomikindoApi.KomikindoApiProvider::class.java, KomikuApi.KomikuApiProvider::class.java)
+            .map { it.getDeclaredField("instance").apply { isAccessible = true } }
+        val closed = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"
+        try {
+            for (source in listOf("bacakomik", "komikindo", "komiku")) {
+                config(source).apply { currentDomainQq = closed; currentDomainNettruyen = closed; currentDomainKomiku = closed }
+                clients.forEach { it.set(null, null) } // built again, for the closed port
+                val a = start()
+                val shimmers = listOf(R.id.shimmer_layout_list_vertical, R.id.shimmer_layout_list_hori).map { a.findViewById<View>(it) }
+                runUntil { shimmers.all { it.visibility == View.GONE } }
+                assertEquals(source, listOf(View.GONE, View.GONE), shimmers.map { it.visibility })
+            }
+        } finally {
+            clients.forEach { it.set(null, null) }
         }
     }
 
