@@ -97,6 +97,13 @@ class MainActivityTest {
         }
     }
 
+    /** Outside Indonesia and Vietnam the home shows no lists, and it still resumes. */
+    @Test
+    fun homeOutsideIndonesiaAndVietnamShowsNoListsAndResumes() {
+        TestHost.reset("bacakomik").country = "US"
+        assertFalse(start().findViewById<View>(R.id.scroll_view).isShown)
+    }
+
     @Test
     fun switchingSourceRestylesReloadsAndRewritesSavedLinksFromOldDomains() {
         val config = config("komikindo")
