@@ -102,7 +102,7 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
         } else if (mangaSource.type == "TYPE_MANHUA"){
             holder.icFlag.visibility = View.VISIBLE
             holder.icFlag.setImageResource(R.drawable.ic_flag_china)
-        } else if (mangaSource.type!!.isEmpty()) {
+        } else {
             holder.icFlag.visibility = View.GONE
         }
 
