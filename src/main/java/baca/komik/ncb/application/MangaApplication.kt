@@ -164,6 +164,7 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
             // With no usable ad, the caller is released right away. The timer is started as a
             // fallback for the main screen, and a load is begun for next time.
             if (!isAdAvailable) {
+                mainHandler.removeCallbacks(secondTimer)
                 mainHandler.post(secondTimer)
                 onShowAdCompleteListener.onShowAdComplete()
                 loadAd(activity)
@@ -216,27 +217,33 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
              */
             override fun onAdLoaded(ad: AppOpenAd) {
                 // Only the first load of a session, with ads allowed and not on first open, shows
-                // the ad at once and marks the session loaded. Every other branch just keeps the
-                // ad for a later show.
+                // the ad at once and marks the session loaded. Every other branch keeps the ad for
+                // a later show.
                 if (!SessionStore.getInstance()!!.getLoaded()) {
                     if (AppUtils.isVietnamOrIndonesia(context)) {
                         if (!AppConfig.getInstance(context).firstOpenApp) {
                             manager.appOpenAd = ad
                             manager.isLoading = false
                             manager.loadTimeMillis = Date().time
-                            manager.appOpenAd!!.show(app.currentActivity!!)
+                            manager.showAd(app.currentActivity!!)
                             mainHandler.removeCallbacks(secondTimer)
                             SessionStore.getInstance()!!.setLoaded(true)
                         } else {
                             manager.appOpenAd = ad
                             manager.isLoading = false
+                            manager.loadTimeMillis = Date().time
                             mainHandler.removeCallbacks(secondTimer)
+                            if (!mainStartSent) {
+                                mainStartSent = true
+                                currentActivity!!.sendBroadcast(Intent("ACTION_START_MAIN"))
+                            }
                         }
                     } else {
                         // With ads not allowed, the loaded ad is still stored, but the main screen
                         // starts without showing it.
                         manager.appOpenAd = ad
                         manager.isLoading = false
+                        manager.loadTimeMillis = Date().time
                         mainHandler.removeCallbacks(secondTimer)
                         if (!mainStartSent) {
                             mainStartSent = true
@@ -246,6 +253,7 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
                 } else {
                     manager.appOpenAd = ad
                     manager.isLoading = false
+                    manager.loadTimeMillis = Date().time
                     mainHandler.removeCallbacks(secondTimer)
                 }
             }
@@ -289,10 +297,10 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
         override fun run() {
             elapsedSeconds++
             mainHandler.postDelayed(this, 1000)
-            // Reposting before the check matters: at the seventh tick removeCallbacks cancels the
-            // run just queued, so the timer stops there. Any other path that removes secondTimer
-            // stops it earlier.
-            if (elapsedSeconds == 7) {
+            // Reposting before the check matters: at the seventh tick, or the first tick of a later
+            // start, removeCallbacks cancels the run just queued, so the timer stops there. Any
+            // other path that removes secondTimer stops it earlier.
+            if (elapsedSeconds >= 7) {
                 if (!mainStartSent) {
                     mainStartSent = true
                     currentActivity!!.sendBroadcast(Intent("ACTION_START_MAIN"))
