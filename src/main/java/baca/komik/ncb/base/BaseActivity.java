@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
     private final void setupWindow(Context context) {
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
             // Dark status bar icons are requested only in light mode, so icons stay readable
             // against the bar.

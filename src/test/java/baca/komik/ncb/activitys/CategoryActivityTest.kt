@@ -3,6 +3,7 @@ package baca.komik.ncb.activitys
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.GroupAdapter
@@ -54,5 +55,12 @@ class CategoryActivityTest {
         val queued = ArrayList<String>()
         Looper.getMainLooper().dump({ queued.add(it) }, "")
         assertEquals(1, queued.count { "refreshRunnable" in it })
+    }
+
+    @Test
+    fun focusDrawsTheWindowEdgeToEdge() {
+        TestHost.reset()
+        val screen = Robolectric.buildActivity(CategoryActivity::class.java).setup().windowFocusChanged(true).get()
+        assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS != 0)
     }
 }
