@@ -90,12 +90,8 @@ class AdsHelper {
             return
         }
 
-        // Init for the BANNER unit runs before createBanner.
-        IronSource.init(
-            activity,
-            AppConfig.getInstance(activity).ironAdsKey,
-            IronSource.AD_UNIT.BANNER
-        )
+        // The previous banner is destroyed, and init for the BANNER unit runs, before createBanner.
+        this.resetBanner(activity)
 
         bannerLayout = IronSource.createBanner(
             activity,
@@ -694,7 +690,7 @@ class AdsHelper {
             val adTitle =
                 adView.findViewById<TextView>(R.id.nativeAdSmallName)
             adTitle.text = ad.advertiser
-            adView.advertiserView = adView
+            adView.advertiserView = adTitle
         } catch (e: Exception) {
         }
         try {
