@@ -1,4 +1,5 @@
-// Stand-in for the ironSource mediation SDK 7.x (not served here): no ad ever fills, callbacks come on the main looper.
+// Stand-in for the ironSource mediation SDK 7.x (not served here): no ad ever fills, callbacks come on the main looper
+// (unless a test sets testFill: then interstitial loads fill, and a shown interstitial opens and is closed).
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ public class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
 
     private static InterstitialListener interstitialListener;
+    /** Set only by a test: interstitial loads fill, and testCapped caps every placement. */
+    public static boolean testFill, testCapped;
+    private static boolean interstitialReady;
     private static LevelPlayRewardedVideoListener rewardedVideoListener;
 
     private static void post(Runnable r) {
@@ -58,22 +62,35 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
+        boolean fill = testFill;
         post(() -> {
-            if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(noFill());
+            interstitialReady = fill;
+            if (interstitialListener == null) return;
+            if (fill) interstitialListener.onInterstitialAdReady();
+            else interstitialListener.onInterstitialAdLoadFailed(noFill());
         });
     }
 
     public static boolean isInterstitialReady() {
-        return false;
+        return testFill && interstitialReady;
     }
 
     public static boolean isInterstitialPlacementCapped(String placementName) {
-        return false;
+        return testCapped;
     }
 
     public static void showInterstitial(String placementName) {
+        boolean shown = interstitialReady;
+        interstitialReady = false;
         post(() -> {
-            if (interstitialListener != null) interstitialListener.onInterstitialAdShowFailed(noFill());
+            if (interstitialListener == null) return;
+            if (!shown) {
+                interstitialListener.onInterstitialAdShowFailed(noFill());
+                return;
+            }
+            interstitialListener.onInterstitialAdOpened();
+            interstitialListener.onInterstitialAdShowSucceeded();
+            interstitialListener.onInterstitialAdClosed();
         });
     }
 

@@ -12,6 +12,7 @@ import baca.komik.ncb.activitys.SettingActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.ironsource.mediationsdk.ISBannerSize
+import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,6 +56,29 @@ class AdsHelperTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen, shadowOf(a).nextStartedActivity)
         assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    /** The screen opens once: at once while an interstitial loads, when the placement is capped, and after the ad closes. */
+    @Test
+    fun screenBehindAFillingInterstitialOpensOnceLoadingCappedOrShown() {
+        TestHost.reset()
+        val a = activity()
+        val screen = Intent(a, SettingActivity::class.java)
+        IronSource.testFill = true
+        try {
+            // None ready, so one loads; one ready but capped; one shown and closed, whose reload fails.
+            for ((capped, reloadFills) in listOf(false to true, true to true, false to false)) {
+                IronSource.testCapped = capped
+                ads.showInterstitialOrStartIntent(screen, a)
+                IronSource.testFill = reloadFills
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(screen, shadowOf(a).nextStartedActivity)
+                assertNull(shadowOf(a).nextStartedActivity)
+            }
+        } finally {
+            IronSource.testFill = false
+            IronSource.testCapped = false
+        }
     }
 
     @Test
