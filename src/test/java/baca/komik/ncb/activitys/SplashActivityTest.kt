@@ -97,7 +97,7 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val ad = Ad()
         loads.removeAt(0).onAdLoaded(ad)
-        val home = home(splash)
+        val home = home(splash, if (System.getProperty("ncb.start.country", "ID") == "ID") MainActivity::class.java else MainActivity2::class.java)
         (home.application as MangaApplication).showAppOpenAd(home, done)
         assertEquals(1, ad.shows)
     }
