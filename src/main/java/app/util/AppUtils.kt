@@ -12,6 +12,9 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.adapter.OfflineBookAdapter
 import app.callback.SplashCallback
 import app.config.AppConfig
@@ -21,6 +24,8 @@ import baca.komik.ncb.R
 import baca.komik.ncb.activitys.MainActivity
 import baca.komik.scrape.helper.OfflineStorage
 import com.facebook.shimmer.ShimmerFrameLayout
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlin.random.Random
 
 /**
@@ -223,6 +228,17 @@ class AppUtils {
          * The visible flag decides both the view visibility and which of the two shimmer calls
          * runs.
          */
+        /**
+         * Keeps d in disposables until the screen that passed context is destroyed, then disposes
+         * it, so a closed screen is neither kept nor called back.
+         */
+        fun keepUntilDestroyed(context: Context, disposables: CompositeDisposable, d: Disposable) {
+            disposables.add(d)
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(d)
+            })
+        }
+
         fun setShimmerVisible(shimmerLayout: ShimmerFrameLayout, visible: Boolean) {
             if (visible) {
                 shimmerLayout.visibility = View.VISIBLE

@@ -4,9 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -54,16 +51,7 @@ public class KomikuSource {
          */
         private val disposables = CompositeDisposable()
 
-        /**
-         * Keeps d in disposables until the screen that passed context is destroyed, then disposes
-         * it, so a closed screen is neither kept nor called back.
-         */
-        private fun add(context: Context, d: Disposable) {
-            disposables.add(d)
-            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) disposables.remove(d)
-            })
-        }
+        private fun add(context: Context, d: Disposable) = AppUtils.keepUntilDestroyed(context, disposables, d)
 
         public fun fetchMangaList(
             context: Context,
