@@ -172,9 +172,10 @@ class DownloadService : Service(), DownloadCallback {
         startForeground(1, notification)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        val action = intent.action
+        // A sticky restart after the process was killed passes a null intent, which starts nothing.
+        val action = intent?.action
         //start downloading the manga sent with the intent
         if (action != null && action == actionSendNotify) {
             // These are non-null casts, so the intent must carry both extras or this throws. A

@@ -81,4 +81,12 @@ class DownloadServiceTest {
         for (c in 1..2) assertEquals(4, File(book("ghost-clinic-nights"), "Chapter/ghost-clinic-nights-chapter-$c").list()!!.size)
         assertTrue(File(book("starfall-academy"), "Chapter").list()!!.size < 15)
     }
+
+    @Test
+    fun aStickyRestartWithoutAnIntentStartsNothing() {
+        TestHost.reset()
+        val service: android.app.Service = Robolectric.buildService(DownloadService::class.java).create().get()
+        assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 1))
+        assertNull(shadowOf(service).lastForegroundNotification)
+    }
 }
