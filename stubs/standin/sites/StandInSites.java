@@ -113,7 +113,7 @@ public final class StandInSites {
         } else if ((m = CHAPTER.matcher(path)).matches() || DETAIL.matcher(path).matches()) {
             Title t = find(m.matches() ? m.group(1) : path.split("/")[2]);
             if (t == null || m.matches() && Integer.parseInt(m.group(2)) > t.chapters()) send(x, "text/plain", new byte[0], 404);
-            else html(x, m.matches() ? reader(src, d, t, Integer.parseInt(m.group(2))) : detail(src, d, t));
+            else html(x, m.matches() ? reader(src, d, t, Integer.parseInt(m.group(2)), q) : detail(src, d, t));
         } else if (path.equals("/daftar-genre/")) {
             html(x, "<section class=\"whites\"><div class=\"widget-title\">Genre</div><ul class=\"genrelist\">"
                     + GENRES.stream().map(g -> "<li><a href=\"" + d + "genres/" + g.slug() + "/\">" + g.name() + "</a></li>").collect(Collectors.joining()) + "</ul></section>");
@@ -222,10 +222,11 @@ public final class StandInSites {
                 + ch + "</ul></div></article></div></div>";
     }
 
-    static String reader(String src, String d, Title t, int n) {
+    /** A chapter's pages: IMAGES of them, or as many as the query's "pages"; the query's "broken" names one whose image does not load. */
+    static String reader(String src, String d, Title t, int n, Map<String, String> q) {
         StringBuilder b = new StringBuilder();
-        for (int i = 1; i <= IMAGES; i++) {
-            String u = d + "img/p-" + t.slug() + "-" + n + "-" + i + ".png";
+        for (int i = 1; i <= Integer.parseInt(q.getOrDefault("pages", "" + IMAGES)); i++) {
+            String u = d + "img/p-" + t.slug() + "-" + n + "-" + i + (q.getOrDefault("broken", "").equals("" + i) ? ".gone" : ".png");
             b.append(src.equals("bacakomik") ? "<img src=\"" + u + "\" data-lazy-src=\"" + u + "\">"
                     : src.equals("komikindo") ? "<img src=\"" + u + "\" onerror=\"this.onerror=null;this.src='" + u + "';\">" : "<img src=\"" + u + "\">");
         }

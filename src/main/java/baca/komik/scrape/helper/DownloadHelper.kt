@@ -84,7 +84,7 @@ class DownloadHelper {
                 return
             }
             hasError = false
-            countCheck = 0; countThread = 0; countDownloaded = 0; countLastImage = 0; finishCurrentChap = true
+            countCheck = 0; countThread = 0; countDownloaded = 0; countLastImage = 0; countImage = 0; countChap = 0; finishCurrentChap = true
 
             // Prefixing with webConfig keeps the same manga id from different sources apart.
             // Slashes are removed because the id becomes a directory name.
@@ -178,11 +178,11 @@ class DownloadHelper {
         }
 
         fun stopDownload(){
-            // Only removes the pending scheduler tick. Requests already added to disposables are
-            // not disposed here.
+            // Removes the pending scheduler tick and disposes the chapter requests still running.
             if (mainHandler != null && downloadRunnable != null) {
                 mainHandler.removeCallbacks(downloadRunnable!!)
             }
+            disposables.clear()
         }
         fun downloadChapter(context: Context, chapter: Chapter,totalChapter:Int,bookId:String,mangaName:String){
             // Checked before the gate is closed, so on this path finishCurrentChap keeps its
@@ -455,12 +455,12 @@ class DownloadHelper {
                         Thread {
                             OfflineStorage.saveBitmapInternal(resource, context, pathSave)
 
-                            countImage+=1
-                            Log.e(TAG, "onResourceReady: Thread countImage $countImage",  )
+                            val saved = synchronized(DownloadHelper) { ++countImage }
+                            Log.e(TAG, "onResourceReady: Thread countImage $saved",  )
                             Log.e(TAG, "onResourceReady: Thread totalImage $totalImage",  )
-                            // With 10 pages, the gate opens after the 9th save, not the 10th. A
-                            // totalImage of -1 opens it on every save.
-                            if (totalImage == -1 || countImage == totalImage-1){
+                            // With 10 pages, the gate opens after the 10th save. A totalImage of -1
+                            // opens it on every save.
+                            if (totalImage == -1 || saved == totalImage){
                                 countImage=0
                                 finishCurrentChap = true
                             }
@@ -471,6 +471,16 @@ class DownloadHelper {
                             }
                         }.start()
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        // A page that cannot be loaded leaves the chapter incomplete, so the book
+                        // stops, and the error is reported once, as for a failed chapter request.
+                        stopDownload()
+                        if (hasError) return
+                        hasError = true
+                        callbackDownloadBook!!.onError()
+                        Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {

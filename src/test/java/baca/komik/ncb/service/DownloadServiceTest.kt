@@ -28,11 +28,12 @@ import java.time.Duration
 class DownloadServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Starts the service as MangaInfoActivity does, for chapters [from]..[to] of a stand-in title with [count] chapters. */
-    private fun download(slug: String, title: String, count: Int, from: Int, to: Int): ServiceController<DownloadService> {
+    /** Starts the service as MangaInfoActivity does, for chapters [from]..[to] of a stand-in title with [count] chapters
+     *  (the stand-in reads the chapter pages' [query]: "pages" sets their number, "broken" one that does not load). */
+    private fun download(slug: String, title: String, count: Int, from: Int, to: Int, query: String = ""): ServiceController<DownloadService> {
         val d = TestHost.sites.domain("bacakomik")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // as on a phone; checked before each chapter
-        val all = ArrayList((count downTo 1).map { Chapter("$slug-chapter-$it/", "Chapter $it", "", "$d$slug-chapter-$it/") })
+        val all = ArrayList((count downTo 1).map { Chapter("$slug-chapter-$it/", "Chapter $it", "", "$d$slug-chapter-$it/$query") })
         SessionStore.getInstance()!!.setPopularList(all)
         SessionStore.getInstance()!!.setDownloadList(ArrayList(all.reversed().subList(from - 1, to)))
         val intent = Intent(app, DownloadService::class.java).setAction(DownloadService.actionSendNotify)
@@ -88,5 +89,23 @@ class DownloadServiceTest {
         val service: android.app.Service = Robolectric.buildService(DownloadService::class.java).create().get()
         assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 1))
         assertNull(shadowOf(service).lastForegroundNotification)
+    }
+
+    @Test
+    fun aPageThatFailsStopsTheBookAndOnePageChaptersThenDoNotWaitOutTheGate() {
+        TestHost.reset()
+        val failed = download("pocket-dragon-diary", "Pocket Dragon Diary", 3, 1, 2, "?broken=2")
+        runTicking { shadowOf(failed.get()).isStoppedBySelf }
+        assertTrue(shadowOf(failed.get()).isStoppedBySelf)
+        assertEquals(app.getString(R.string.txt_load_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(File(book("pocket-dragon-diary"), "Chapter/pocket-dragon-diary-chapter-2").exists())
+        failed.destroy()
+        TestHost.runUntil { (1..4).count { File(book("pocket-dragon-diary"), "Chapter/pocket-dragon-diary-chapter-1/$it.jpg").length() > 0 } == 3 }
+
+        val next = download("marathon-heart", "Marathon Heart", 3, 1, 2, "?pages=1").get()
+        var ticks = 0
+        runTicking { ticks++; shadowOf(next).isStoppedBySelf }
+        assertTrue("$ticks ticks", ticks < 300) // 300 ticks is how long the scheduler waits for a chapter that never finishes
+        for (c in 1..2) assertEquals(listOf("1.jpg"), File(book("marathon-heart"), "Chapter/marathon-heart-chapter-$c").list()!!.toList())
     }
 }
