@@ -47,8 +47,8 @@ class DownloadHelper {
         private lateinit var mangaOffline: MangaOffline
         private var callbackDownloadBook: DownloadCallback? = null
         /**
-         * Chapters whose folder already existed, counted until it equals the chapter total and
-         * then reset to 0.
+         * Chapters whose folder already existed, counted until, with the new chapters, it reaches
+         * the chapter total and then reset to 0.
          */
         var countDownloaded = 0
         private var hasError = false
@@ -213,15 +213,16 @@ class DownloadHelper {
 
                         val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
-                        // An existing chapter folder is treated as already downloaded. Its pages
-                        // are not fetched again, and it counts toward countDownloaded instead.
-                        if (!path.exists()) {
+                        // A chapter folder holding as many pages as the chapter has is treated as
+                        // already downloaded. Its pages are not fetched again, and it counts toward
+                        // countDownloaded instead.
+                        val htmlContent = responseBodyResponse.string()
+                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
                             countThread+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
                             listImageUrl.clear()
-                            val htmlContent = responseBodyResponse.string()
                             listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
@@ -248,7 +249,7 @@ class DownloadHelper {
                             // An existing chapter needs no page saves, so the gate opens
                             // immediately.
                             finishCurrentChap = true
-                            if (countDownloaded ==  totalChapter){
+                            if (countThread+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 callbackDownloadBook!!.onSuccess(mangaOffline)
                             }
@@ -275,11 +276,11 @@ class DownloadHelper {
 
                         val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
-                        if (!path.exists()) {
+                        val htmlContent = responseBodyResponse.string()
+                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
                             countThread+=1
                             path.mkdirs()
 
-                            val htmlContent = responseBodyResponse.string()
                             val listImageUrl: ArrayList<String> = ArrayList()
                             listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
@@ -299,7 +300,7 @@ class DownloadHelper {
                         }else{
                             countDownloaded+=1
                             finishCurrentChap = true
-                            if (countDownloaded ==  totalChapter){
+                            if (countThread+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                                 mFirebaseAnalytics.logEvent("DOWNLOAD_FINISH", null)
@@ -327,11 +328,11 @@ class DownloadHelper {
 
                         val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
-                        if (!path.exists()) {
+                        val htmlContent = responseBodyResponse.string()
+                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
                             countThread+=1
                             path.mkdirs()
 
-                            val htmlContent = responseBodyResponse.string()
                             val listImageUrl: ArrayList<String> = ArrayList()
                             listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
                             val listPathImage: ArrayList<String> = ArrayList()
@@ -351,7 +352,7 @@ class DownloadHelper {
                         }else{
                             countDownloaded+=1
                             finishCurrentChap = true
-                            if (countDownloaded ==  totalChapter){
+                            if (countThread+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                                 mFirebaseAnalytics.logEvent("DOWNLOAD_FINISH", null)

@@ -108,4 +108,16 @@ class DownloadServiceTest {
         assertTrue("$ticks ticks", ticks < 300) // 300 ticks is how long the scheduler waits for a chapter that never finishes
         for (c in 1..2) assertEquals(listOf("1.jpg"), File(book("marathon-heart"), "Chapter/marathon-heart-chapter-$c").list()!!.toList())
     }
+
+    @Test
+    fun chaptersOnDiskCountAndAPartlySavedOneIsFetchedAgain() {
+        TestHost.reset()
+        val dir = File(book("rainy-rooftop-club"), "Chapter")
+        for ((c, pages) in listOf(1 to 1, 3 to 4)) for (n in 1..pages) File(dir, "rainy-rooftop-club-chapter-$c/$n.jpg").apply { parentFile!!.mkdirs() }.writeText("x")
+        val service = download("rainy-rooftop-club", "Rainy Rooftop Club", 4, 1, 3).get()
+        runTicking { shadowOf(service).isStoppedBySelf }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        for (c in 1..3) assertEquals((1..4).map { "$it.jpg" }, File(dir, "rainy-rooftop-club-chapter-$c").list()!!.sorted())
+        assertTrue(File(dir, "rainy-rooftop-club-chapter-1/1.jpg").length() > 1)
+    }
 }
