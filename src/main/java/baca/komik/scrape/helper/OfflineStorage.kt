@@ -33,7 +33,7 @@ class OfflineStorage {
         private val chapterDir = "/Chapter/"
 
         private fun loadMangaOfflineList(listMangaOffline: ArrayList<MangaOffline>,context: Context,layoutDownload:View,bookOfflineHoriAdapter: OfflineBookAdapter) {
-            listMangaOffline.clear()
+            val found = ArrayList<MangaOffline>()
             val offlineRootDir = File(context.filesDir.absolutePath + getOfflineRootDirName())
             // The scan only runs when the root reports a nonzero length. Otherwise the download
             // layout is hidden.
@@ -45,7 +45,7 @@ class OfflineStorage {
                         if (it.path.contains(".txt")) {
                             val json = readJsonFile(it.path, context)
                             "queryAllOfflineBookHoriFromInternal: json $json".logThis()
-                            listMangaOffline.add(
+                            found.add(
                                 JsonHelper.parseMangaOffline(
                                     json
                                 )
@@ -55,12 +55,15 @@ class OfflineStorage {
                     }
 
                 }
-                "queryOfflineFile: list off ${listMangaOffline.size}".logThis()
-                // This runs on a background thread (see loadMangaOfflineAsync), so view changes
-                // are posted to the main looper.
+                "queryOfflineFile: list off ${found.size}".logThis()
+                // This runs on a background thread (see loadMangaOfflineAsync), so the list the
+                // adapter shows and the views are changed on the main looper.
                 Handler(Looper.getMainLooper()).post {
+                    listMangaOffline.clear()
+                    listMangaOffline.addAll(found)
                     if (listMangaOffline.isEmpty()) {
                         layoutDownload.visibility = View.GONE
+                        bookOfflineHoriAdapter.notifyDataSetChanged()
                     } else {
                         layoutDownload.visibility = View.VISIBLE
                         bookOfflineHoriAdapter.notifyDataSetChanged()
@@ -69,6 +72,8 @@ class OfflineStorage {
 
             }else{
                 Handler(Looper.getMainLooper()).post {
+                    listMangaOffline.clear()
+                    bookOfflineHoriAdapter.notifyDataSetChanged()
                     layoutDownload.visibility = View.GONE
                 }
             }
@@ -76,29 +81,38 @@ class OfflineStorage {
         }
 
         private fun loadBookOfflineList(listBookOffline: ArrayList<MangaOffline>,context: Context,layoutDownload: View,adapter: OfflineBookListAdapter) {
-            listBookOffline.clear()
+            val found = ArrayList<MangaOffline>()
             val offlineRootDir = File(context.filesDir.absolutePath + getOfflineRootDirName())
             if (offlineRootDir.length().toInt() != 0) {
                 for (i in offlineRootDir.listFiles()) {
                     for (it in i.listFiles()) {
                         if (it.path.contains(".txt")) {
                             val json = readJsonFile(it.path, context)
-                            listBookOffline.add(JsonHelper.parseMangaOffline(json))
+                            found.add(JsonHelper.parseMangaOffline(json))
                         }
                     }
                 }
-                "queryOfflineFile: list off ${listBookOffline.size}".logThis()
+                "queryOfflineFile: list off ${found.size}".logThis()
                 // The visibility rule here is the reverse of loadMangaOfflineList: the layout is
                 // shown when the list is empty and hidden when it has entries.
                 Handler(Looper.getMainLooper()).post {
+                    listBookOffline.clear()
+                    listBookOffline.addAll(found)
                     if (listBookOffline.isEmpty()) {
                         layoutDownload.visibility = View.VISIBLE
+                        adapter.notifyDataSetChanged()
                     } else {
                         layoutDownload.visibility = View.GONE
                         adapter.notifyDataSetChanged()
                     }
                 }
 
+            }else{
+                Handler(Looper.getMainLooper()).post {
+                    listBookOffline.clear()
+                    adapter.notifyDataSetChanged()
+                    layoutDownload.visibility = View.VISIBLE
+                }
             }
         }
 
@@ -328,12 +342,12 @@ class OfflineStorage {
                 // folders must already exist.
                 val destination = File(context.filesDir.absolutePath + fileName)
                 "saveImageInternal: ${destination.absolutePath}".logThis()
-                val outputStream = FileOutputStream(destination)
-                // JPEG at quality 100. Failures are logged and swallowed, so the caller gets no
-                // error.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(destination).use { outputStream ->
+                    // JPEG at quality 100. Failures are logged and swallowed, so the caller gets no
+                    // error.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    outputStream.flush()
+                }
             } catch (e: Exception) {
                 "saveJsonToInternal: ex ${e.message}".logThis()
                 e.printStackTrace()
@@ -351,12 +365,12 @@ class OfflineStorage {
                 }
 
                 val destFile = File(context.filesDir.absolutePath + filePath)
-                val outputStream = FileOutputStream(destFile)
-                // Kotlin's toByteArray defaults to UTF-8, matching readJsonFile. An existing file
-                // is overwritten.
-                outputStream.write(json.toByteArray())
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(destFile).use { outputStream ->
+                    // Kotlin's toByteArray defaults to UTF-8, matching readJsonFile. An existing file
+                    // is overwritten.
+                    outputStream.write(json.toByteArray())
+                    outputStream.flush()
+                }
             }catch (e:Exception){
                 "saveJsonToInternal: ex ${e.message}".logThis()
                 e.printStackTrace()

@@ -14,6 +14,7 @@ import baca.komik.ncb.R
 import baca.komik.ncb.TestHost
 import baca.komik.ncb.TestHost.runUntil
 import baca.komik.scrape.helper.JsonHelper
+import baca.komik.scrape.helper.OfflineStorage
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,5 +101,29 @@ class OfflineBooksTest {
         val first = (row.imageView.drawable as BitmapDrawable).bitmap
         pages.onBindViewHolder(row, 5)
         assertNotSame(first, (row.imageView.drawable as? BitmapDrawable)?.bitmap)
+    }
+
+    @Test
+    fun listsReloadedTwiceAtOnceOrAfterTheBooksAreGoneMatchTheDisk() {
+        TestHost.reset().country = "ID"
+        for (n in 1..30) File(app.filesDir, "MangaIndoSave/book$n/jsonManga.txt").apply { parentFile!!.mkdirs() }
+            .writeText(JsonHelper.toJsonMangaOffline(MangaOffline("book$n", "", "Book $n", "", "", "", 1, ArrayList())))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shelf = home.findViewById<RecyclerView>(R.id.rcv_offline_manga).adapter as app.adapter.OfflineBookAdapter
+        runUntil { shelf.itemCount == 30 }
+        repeat(2) { OfflineStorage.loadMangaOfflineAsync(home, shelf.listBookOffline, shelf, home.findViewById(R.id.layout_manga_offline)) }
+        val end = System.currentTimeMillis() + 1000
+        runUntil { System.currentTimeMillis() > end }
+        assertEquals(30, shelf.itemCount)
+
+        val all = Robolectric.buildActivity(MangaOfflineActivity::class.java).setup().get()
+        val books = all.findViewById<RecyclerView>(R.id.rv_book).adapter as app.adapter.OfflineBookListAdapter
+        runUntil { books.itemCount == 30 }
+        var told = false
+        books.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { told = true } })
+        File(app.filesDir, "MangaIndoSave").listFiles()!!.forEach { it.deleteRecursively() }
+        OfflineStorage.loadBookOfflineAsync(all, books.listBookOffline, books, all.findViewById(R.id.tv_book_empty))
+        runUntil { told }
+        assertEquals(listOf(true, 0, View.VISIBLE), listOf(told, books.itemCount, all.findViewById<View>(R.id.tv_book_empty).visibility))
     }
 }
