@@ -56,7 +56,7 @@ class OfflineChapterFragment : Fragment() {
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Re-posts itself every 500 ms for as long as allChapters stays empty. It stops once there is
-     * something to search.
+     * something to search, or when the fragment is destroyed.
      */
     private val refreshTask = object : Runnable {
         override fun run() {
@@ -127,11 +127,14 @@ class OfflineChapterFragment : Fragment() {
         }
 
         setupGroupList()
-        // Throws if the offline record has no chapter list.
+        // Throws if the offline record has no chapter list. A recreated view refills the lists
+        // rather than appending to them.
+        allChapters.clear()
         allChapters.addAll(mangaOffline.listChap!!.filter { OfflineStorage.isChapterDownloaded(requireContext(), it.id!!, mangaId) })
         "getBookOfflineById: size ${allChapters.size}"
         // Adds one label per page, numbered from 1. With pageCount 0 no groups exist and the
         // button text is left unchanged.
+        groupItems.clear()
         for (i in 1..pageCount) {
             groupItems.add(
                 ItemGroupChapter(
@@ -313,10 +316,11 @@ class OfflineChapterFragment : Fragment() {
             if (count == 1) {
                 Thread {
                     for (a in 0 until 500) {
-                        if (allChapters[a].id == historyId) {
+                        if (listCap[a].id == historyId) requireActivity().runOnUiThread {
                             historyChapters.clear()
-                            historyChapters.add(allChapters[a])
+                            historyChapters.add(listCap[a])
                             historyPosition = a
+                            binding.layoutReadContinue.visibility = View.VISIBLE
                         }
                     }
 
@@ -324,11 +328,12 @@ class OfflineChapterFragment : Fragment() {
                 }.start()
 
                 Thread {
-                    for (b in 500 until allChapters.size) {
-                        if (allChapters[b].id == historyId) {
+                    for (b in 500 until listCap.size) {
+                        if (listCap[b].id == historyId) requireActivity().runOnUiThread {
                             historyChapters.clear()
-                            historyChapters.add(allChapters[b])
+                            historyChapters.add(listCap[b])
                             historyPosition = b
+                            binding.layoutReadContinue.visibility = View.VISIBLE
                         }
                     }
 
@@ -342,10 +347,11 @@ class OfflineChapterFragment : Fragment() {
                         "onResume: count*i ${i * 500}"
 
                         for (a in startPos until i * 500) {
-                            if (allChapters[a].id == historyId) {
+                            if (listCap[a].id == historyId) requireActivity().runOnUiThread {
                                 historyChapters.clear()
-                                historyChapters.add(allChapters[a])
+                                historyChapters.add(listCap[a])
                                 historyPosition = a
+                                binding.layoutReadContinue.visibility = View.VISIBLE
                             }
                         }
 
@@ -355,11 +361,12 @@ class OfflineChapterFragment : Fragment() {
                 }.start()
 
                 Thread {
-                    for (a in count * 500 until allChapters.size) {
-                        if (allChapters[a].id == historyId) {
+                    for (a in count * 500 until listCap.size) {
+                        if (listCap[a].id == historyId) requireActivity().runOnUiThread {
                             historyChapters.clear()
-                            historyChapters.add(allChapters[a])
+                            historyChapters.add(listCap[a])
                             historyPosition = a
+                            binding.layoutReadContinue.visibility = View.VISIBLE
                         }
                     }
 
@@ -382,7 +389,7 @@ class OfflineChapterFragment : Fragment() {
         }
 
         // An empty history hides the continue-reading block, even if setupAdapters showed it for a
-        // favorite.
+        // favorite. A match that the threads above find later shows it on the UI thread.
         if (historyChapters.isEmpty()) {
             binding.layoutReadContinue.visibility = View.GONE
         } else {
@@ -394,6 +401,7 @@ class OfflineChapterFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         loaderThread?.interrupt()
+        handler.removeCallbacks(refreshTask)
     }
 
     override fun onResume() {

@@ -126,4 +126,26 @@ class OfflineBooksTest {
         runUntil { told }
         assertEquals(listOf(true, 0, View.VISIBLE), listOf(told, books.itemCount, all.findViewById<View>(R.id.tv_book_empty).visibility))
     }
+
+    @Test
+    fun infoScreenShowsTheLastReadOfManyChaptersAndKeepsItsListWhenItsViewIsRecreated() {
+        TestHost.reset()
+        val id = "bacakomikkomikhundred-floor-porter"
+        val dir = File(app.filesDir, "MangaIndoSave/$id")
+        val chapters = ArrayList((1..600).map { Chapter("porter-$it/", "Chapter $it", "", "") })
+        for (n in 1..600) File(dir, "Chapter/porter-$n").mkdirs()
+        File(dir, "jsonManga.txt").writeText(JsonHelper.toJsonMangaOffline(MangaOffline(id, "$dir/cover.jpg", "Hundred Floor Porter", "", "Gu Dami", "Ongoing", 12, chapters)))
+        AppDatabase.getInstance(app).insertOfflineHistory(id, "porter-550/", app)
+        val started = Robolectric.buildActivity(MangaOfflineInfoActivity::class.java, Intent(app, MangaOfflineInfoActivity::class.java).putExtra("KEY_BOOK_ID", id)).create().start()
+        val info = started.get()
+        runUntil { info.findViewById<RecyclerView>(R.id.rcv_continue_chapter).adapter!!.itemCount == 1 }
+        assertEquals(View.VISIBLE, info.findViewById<View>(R.id.layout_read_continue).visibility)
+
+        val small = info(store("ramen-ace", "Ramen Ace"))
+        val fragment = small.supportFragmentManager.findFragmentById(R.id.chapter_container)!!
+        small.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        small.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        runUntil { rows(small.window.decorView, R.id.rcv_all_chapter).childCount >= 2 }
+        assertEquals(listOf("Chapter 51", "Chapter 52"), TestHost.texts(small.findViewById(R.id.rcv_all_chapter)))
+    }
 }
