@@ -307,7 +307,8 @@ class OfflineChapterFragment : Fragment() {
         allChapters.addAll(listCap)
 
 
-        // Large lists are searched for the last read chapter in 500-item chunks on background threads
+        // Large lists are searched for the last read chapter in 500-item chunks on background
+        // threads; nothing is posted once the fragment has left its activity.
         if (allChapters.size > 500) {
             val count = allChapters.size / 500
             "onResume: count $count"
@@ -316,7 +317,7 @@ class OfflineChapterFragment : Fragment() {
             if (count == 1) {
                 Thread {
                     for (a in 0 until 500) {
-                        if (listCap[a].id == historyId) requireActivity().runOnUiThread {
+                        if (listCap[a].id == historyId) activity?.runOnUiThread {
                             historyChapters.clear()
                             historyChapters.add(listCap[a])
                             historyPosition = a
@@ -324,12 +325,12 @@ class OfflineChapterFragment : Fragment() {
                         }
                     }
 
-                    requireActivity().runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
+                    activity?.runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
                 }.start()
 
                 Thread {
                     for (b in 500 until listCap.size) {
-                        if (listCap[b].id == historyId) requireActivity().runOnUiThread {
+                        if (listCap[b].id == historyId) activity?.runOnUiThread {
                             historyChapters.clear()
                             historyChapters.add(listCap[b])
                             historyPosition = b
@@ -337,7 +338,7 @@ class OfflineChapterFragment : Fragment() {
                         }
                     }
 
-                    requireActivity().runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
+                    activity?.runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
                 }.start()
             } else {
                 var startPos = 0
@@ -347,7 +348,7 @@ class OfflineChapterFragment : Fragment() {
                         "onResume: count*i ${i * 500}"
 
                         for (a in startPos until i * 500) {
-                            if (listCap[a].id == historyId) requireActivity().runOnUiThread {
+                            if (listCap[a].id == historyId) activity?.runOnUiThread {
                                 historyChapters.clear()
                                 historyChapters.add(listCap[a])
                                 historyPosition = a
@@ -355,14 +356,14 @@ class OfflineChapterFragment : Fragment() {
                             }
                         }
 
-                        requireActivity().runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
+                        activity?.runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
                         startPos += 500
                     }
                 }.start()
 
                 Thread {
                     for (a in count * 500 until listCap.size) {
-                        if (listCap[a].id == historyId) requireActivity().runOnUiThread {
+                        if (listCap[a].id == historyId) activity?.runOnUiThread {
                             historyChapters.clear()
                             historyChapters.add(listCap[a])
                             historyPosition = a
@@ -370,7 +371,7 @@ class OfflineChapterFragment : Fragment() {
                         }
                     }
 
-                    requireActivity().runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
+                    activity?.runOnUiThread { historyAdapter!!.notifyDataSetChanged() }
                 }.start()
             }
         } else {
