@@ -217,13 +217,14 @@ class DownloadHelper {
                         // already downloaded. Its pages are not fetched again, and it counts toward
                         // countDownloaded instead.
                         val htmlContent = responseBodyResponse.string()
-                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
+                        val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
+                        if (!path.exists() || path.list()!!.size < imageUrls.size) {
                             countThread+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
                             listImageUrl.clear()
-                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
+                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
@@ -277,12 +278,13 @@ class DownloadHelper {
                         val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
                         val htmlContent = responseBodyResponse.string()
-                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
+                        val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
+                        if (!path.exists() || path.list()!!.size < imageUrls.size) {
                             countThread+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
+                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
@@ -329,12 +331,13 @@ class DownloadHelper {
                         val pathFile = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")
                         val path: File = File(context.filesDir.absolutePath+pathFile)
                         val htmlContent = responseBodyResponse.string()
-                        if (!path.exists() || path.list()!!.size < HtmlHelper.getImageDownload(htmlContent,context).size) {
+                        val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
+                        if (!path.exists() || path.list()!!.size < imageUrls.size) {
                             countThread+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(HtmlHelper.getImageDownload(htmlContent,context))
+                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
                             for (i in listImageUrl.indices){
