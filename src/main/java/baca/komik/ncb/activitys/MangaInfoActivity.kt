@@ -361,10 +361,16 @@ class MangaInfoActivity : AppCompatActivity() {
 
                 // submit().get() blocks until the bitmap arrives, so this must run on the
                 // background scheduler. The view is only touched in the main-thread subscriber.
-                val bitmap = Glide.with(this)
-                    .asBitmap()
-                    .load(glideUrl)
-                    .apply(options).submit().get()
+                // A screen closed during the load interrupts it, and tryOnError then drops the error.
+                val bitmap = try {
+                    Glide.with(this)
+                        .asBitmap()
+                        .load(glideUrl)
+                        .apply(options).submit().get()
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                    return@create
+                }
                 emitter.onNext(bitmap)
                 emitter.onComplete()
             }

@@ -18,6 +18,7 @@ import app.binding.MangaInfoBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jp.wasabeef.blurry.Blurry
 import app.model.MangaOffline
@@ -30,6 +31,7 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
     private var bookId = ""
     private val tag: String = "BookOffline_T"
     private var expanded = false
+    private var coverDisposable: Disposable? = null
 
     private fun showChapterList(pageCount: Int) {
         // The fragment gets the book id with every "/" removed, and throws if the id is null.
@@ -73,11 +75,16 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
     // Loads the cover as a bitmap off the main thread and shows a blurred copy as the background.
     private fun loadCover() {
         // This catch covers only building the chain. Exceptions thrown inside the emitter go to
-        // ErrorHandler.logError instead.
+        // ErrorHandler.logError instead, or nowhere once the screen is destroyed.
         try {
-            Observable.create { emitter: ObservableEmitter<Bitmap> ->
+            coverDisposable = Observable.create { emitter: ObservableEmitter<Bitmap> ->
                 val rq: RequestBuilder<Bitmap> = Glide.with(this).asBitmap()
-                val result: Bitmap = rq.load(mangaOffline.image).submit().get()
+                val result: Bitmap = try {
+                    rq.load(mangaOffline.image).submit().get()
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                    return@create
+                }
                 emitter.onNext(result)
                 emitter.onComplete()
             }
@@ -138,6 +145,12 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         IronSource.onPause(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cover load ends with the screen, so the blur never reaches a destroyed view.
+        coverDisposable?.dispose()
     }
 
     companion object Launcher {

@@ -116,11 +116,17 @@ class MangaInfoActivity2 : AppCompatActivity() {
             // Glide's submit().get() blocks, so it runs on the io scheduler. The Bitmap then moves
             // to the main thread before it touches the view.
             backgroundDisposable = Observable.create { emitter: ObservableEmitter<Bitmap> ->
-                val bitmap = Glide.with(this@MangaInfoActivity2)
-                    .asBitmap()
-                    .load(MangaInfo.checkImgFdata(imgString))
-                    .submit()
-                    .get()
+                // A screen closed during the load interrupts it, and tryOnError then drops the error.
+                val bitmap = try {
+                    Glide.with(this@MangaInfoActivity2)
+                        .asBitmap()
+                        .load(MangaInfo.checkImgFdata(imgString))
+                        .submit()
+                        .get()
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                    return@create
+                }
                 emitter.onNext(bitmap)
                 emitter.onComplete()
             }

@@ -17,6 +17,7 @@ import baca.komik.ncb.TestHost.detail
 import baca.komik.ncb.TestHost.runUntil
 import baca.komik.ncb.TestHost.texts
 import baca.komik.scrape.helper.AdsHelper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,15 +126,22 @@ class MangaInfoActivityTest {
         assertEquals(53, shadowOf(a).nextStartedActivity.getIntExtra("KEY_POSITION", -1))
     }
 
+    /** Nothing reaches a screen closed before its page and background arrive, and the stopped background load ends no thread. */
     @Test
     fun aScreenClosedBeforeItsPageArrivesTakesNothingFromIt() {
-        TestHost.reset()
-        val d = TestHost.sites.domain("bacakomik")
-        val manga = MangaList("komik/ramen-ace/", d + "img/c-ramen-ace.png", d + "komik/ramen-ace/", "Ramen Ace", "", "", "", "")
-        val a = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).create().destroy().get()
-        runUntil { a.list(R.id.rcv_genres).adapter!!.itemCount > 0 } // the genres, asked for with the page, are in
-        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(SessionStore.getInstance()!!.getPopularList().isEmpty())
+        val undelivered = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered.add(it) } // on a phone such an error ends the app
+        try {
+            TestHost.reset()
+            val d = TestHost.sites.domain("bacakomik")
+            val manga = MangaList("komik/ramen-ace/", d + "img/c-ramen-ace.png", d + "komik/ramen-ace/", "Ramen Ace", "", "", "", "")
+            val a = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).create().destroy().get()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // the stand-in site answers well within this
+            assertEquals(listOf(0, 0), listOf(SessionStore.getInstance()!!.getPopularList().size, a.list(R.id.rcv_genres).adapter!!.itemCount))
+            assertEquals(emptyList<Throwable>(), undelivered)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test
