@@ -392,12 +392,7 @@ class MangaAdapter2(
         // When the page is no wider than the screen, scaledWidth and scaledHeight keep their
         // previous values, which are 0 before any resize has run.
         if (bitmap.width > screenWidth) {
-            val factor = if (bitmap.width >= bitmap.height) {
-                bitmap.height.toFloat() / bitmap.width
-            } else {
-                bitmap.height.toFloat() / bitmap.width
-
-            }
+            val factor = bitmap.height.toFloat() / bitmap.width
 
             "resizeBitmapToScreenWidth: bitmap w {${bitmap.width}} h {${bitmap.height}}".log()
             scaledWidth = screenWidth
