@@ -220,97 +220,97 @@ public final class ActivityMainBinding implements ViewBinding {
         id = R.id.btn_bacakomik;
         // Each cast assumes the layout declares this id with this view type. A different type
         // throws ClassCastException instead of the missing-view message.
-        TextView btnBacakomik = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnBacakomik = ViewBindings.findChildViewById(rootView, id);
         if (btnBacakomik == null) {
             break missingId;
         }
 
         id = R.id.btn_komikindo;
-        TextView btnKomikindo = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnKomikindo = ViewBindings.findChildViewById(rootView, id);
         if (btnKomikindo == null) {
             break missingId;
         }
 
         id = R.id.btn_komiku;
-        TextView btnKomiku = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView btnKomiku = ViewBindings.findChildViewById(rootView, id);
         if (btnKomiku == null) {
             break missingId;
         }
 
         id = R.id.btn_remove_ads;
-        ImageView btnRemoveAds = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnRemoveAds = ViewBindings.findChildViewById(rootView, id);
         if (btnRemoveAds == null) {
             break missingId;
         }
 
         id = R.id.content_layout;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             break missingId;
         }
 
         id = R.id.ic_search;
-        RelativeLayout icSearch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout icSearch = ViewBindings.findChildViewById(rootView, id);
         if (icSearch == null) {
             break missingId;
         }
 
         id = R.id.icon_app;
-        ImageView iconApp = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconApp = ViewBindings.findChildViewById(rootView, id);
         if (iconApp == null) {
             break missingId;
         }
 
         id = R.id.layout_category;
-        LinearLayout layoutCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutCategory = ViewBindings.findChildViewById(rootView, id);
         if (layoutCategory == null) {
             break missingId;
         }
 
         id = R.id.layout_favorite;
-        LinearLayout layoutFavorite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutFavorite = ViewBindings.findChildViewById(rootView, id);
         if (layoutFavorite == null) {
             break missingId;
         }
 
         id = R.id.layout_history;
-        LinearLayout layoutHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutHistory = ViewBindings.findChildViewById(rootView, id);
         if (layoutHistory == null) {
             break missingId;
         }
 
         id = R.id.layout_manga_offline;
-        LinearLayout layoutMangaOffline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutMangaOffline = ViewBindings.findChildViewById(rootView, id);
         if (layoutMangaOffline == null) {
             break missingId;
         }
 
         id = R.id.layout_premium;
-        LinearLayout layoutPremium = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutPremium = ViewBindings.findChildViewById(rootView, id);
         if (layoutPremium == null) {
             break missingId;
         }
 
         id = R.id.layout_setting;
-        LinearLayout layoutSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout layoutSetting = ViewBindings.findChildViewById(rootView, id);
         if (layoutSetting == null) {
             break missingId;
         }
 
         id = R.id.rcv_new_manga;
-        RecyclerView rcvNewManga = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rcvNewManga = ViewBindings.findChildViewById(rootView, id);
         if (rcvNewManga == null) {
             break missingId;
         }
 
         id = R.id.rcv_offline_manga;
-        RecyclerView rcvOfflineManga = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rcvOfflineManga = ViewBindings.findChildViewById(rootView, id);
         if (rcvOfflineManga == null) {
             break missingId;
         }
 
         id = R.id.rcv_trending_manga;
-        RecyclerView rcvTrendingManga = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView rcvTrendingManga = ViewBindings.findChildViewById(rootView, id);
         if (rcvTrendingManga == null) {
             break missingId;
         }
@@ -321,68 +321,68 @@ public final class ActivityMainBinding implements ViewBinding {
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
         id = R.id.scroll_view;
-        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             break missingId;
         }
 
         id = R.id.search_view;
-        EditText searchView = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText searchView = ViewBindings.findChildViewById(rootView, id);
         if (searchView == null) {
             break missingId;
         }
 
         id = R.id.server_layout;
-        LinearLayout serverLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout serverLayout = ViewBindings.findChildViewById(rootView, id);
         if (serverLayout == null) {
             break missingId;
         }
 
         id = R.id.shimmer_layout_list_hori;
-        ShimmerFrameLayout shimmerListHori = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+        ShimmerFrameLayout shimmerListHori = ViewBindings.findChildViewById(rootView, id);
         if (shimmerListHori == null) {
             break missingId;
         }
 
         id = R.id.shimmer_layout_list_vertical;
-        ShimmerFrameLayout shimmerListVertical = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+        ShimmerFrameLayout shimmerListVertical = ViewBindings.findChildViewById(rootView, id);
         if (shimmerListVertical == null) {
             break missingId;
         }
 
         // The field name and the id differ here: titleLayout is bound from R.id.title.
         id = R.id.title;
-        LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
         if (titleLayout == null) {
             break missingId;
         }
 
         id = R.id.toolbar;
-        ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             break missingId;
         }
 
         id = R.id.top_feature_layout;
-        LinearLayout topFeatureLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout topFeatureLayout = ViewBindings.findChildViewById(rootView, id);
         if (topFeatureLayout == null) {
             break missingId;
         }
 
         id = R.id.tvAllOffline;
-        TextView tvAllOffline = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvAllOffline = ViewBindings.findChildViewById(rootView, id);
         if (tvAllOffline == null) {
             break missingId;
         }
 
         id = R.id.tvSeeMore;
-        TextView tvSeeMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvSeeMore = ViewBindings.findChildViewById(rootView, id);
         if (tvSeeMore == null) {
             break missingId;
         }
 
         id = R.id.view_top;
-        ImageView viewTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView viewTop = ViewBindings.findChildViewById(rootView, id);
         if (viewTop == null) {
             break missingId;
         }

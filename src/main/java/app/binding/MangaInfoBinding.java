@@ -222,181 +222,181 @@ public final class MangaInfoBinding implements ViewBinding {
       // Each id is stored before its lookup, so after a break id names exactly the view that came
       // back null.
       id = R.id.admob_layout;
-      LinearLayout admobLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout admobLayout = ViewBindings.findChildViewById(rootView, id);
       if (admobLayout == null) {
         break missingId;
       }
 
       id = R.id.ads_iron;
-      LinearLayout adsIron = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout adsIron = ViewBindings.findChildViewById(rootView, id);
       if (adsIron == null) {
         break missingId;
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.avatar_view;
-      RelativeLayout avatarView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.chapter_container;
-      FrameLayout chapterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout chapterContainer = ViewBindings.findChildViewById(rootView, id);
       if (chapterContainer == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.download;
-      ImageView download = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      ImageView favorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView favorite = ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.home;
-      ImageView home = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.imv_expand;
-      ImageView imvExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imvExpand = ViewBindings.findChildViewById(rootView, id);
       if (imvExpand == null) {
         break missingId;
       }
 
       id = R.id.layout_genres;
-      LinearLayout layoutGenres = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutGenres = ViewBindings.findChildViewById(rootView, id);
       if (layoutGenres == null) {
         break missingId;
       }
 
       id = R.id.like;
-      TextView like = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView like = ViewBindings.findChildViewById(rootView, id);
       if (like == null) {
         break missingId;
       }
 
       id = R.id.ll_ads;
-      LinearLayout llAds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llAds = ViewBindings.findChildViewById(rootView, id);
       if (llAds == null) {
         break missingId;
       }
 
       id = R.id.ll_loading;
-      LinearLayout llLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.nativeAds;
-      FrameLayout nativeAds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout nativeAds = ViewBindings.findChildViewById(rootView, id);
       if (nativeAds == null) {
         break missingId;
       }
 
       id = R.id.rcv_genres;
-      RecyclerView rcvGenres = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rcvGenres = ViewBindings.findChildViewById(rootView, id);
       if (rcvGenres == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.shimmer_iron;
-      TextView shimmerIron = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shimmerIron = ViewBindings.findChildViewById(rootView, id);
       if (shimmerIron == null) {
         break missingId;
       }
 
       id = R.id.shimmer_layout_ads;
-      ShimmerFrameLayout shimmerLayoutAds = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerLayoutAds = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayoutAds == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvFake;
-      TextView tvFake = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFake = ViewBindings.findChildViewById(rootView, id);
       if (tvFake == null) {
         break missingId;
       }
 
       id = R.id.view;
-      TextView view = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

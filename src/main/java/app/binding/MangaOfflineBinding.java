@@ -90,37 +90,37 @@ public final class MangaOfflineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.category_name;
-      TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView categoryName = ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.imv_back;
-      ImageView imvBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imvBack = ViewBindings.findChildViewById(rootView, id);
       if (imvBack == null) {
         break missingId;
       }
 
       id = R.id.rl_toolbar;
-      RelativeLayout rlToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (rlToolbar == null) {
         break missingId;
       }
 
       id = R.id.rv_book;
-      RecyclerView rvBook = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvBook = ViewBindings.findChildViewById(rootView, id);
       if (rvBook == null) {
         break missingId;
       }
 
       id = R.id.tv_book_empty;
-      TextView tvBookEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBookEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvBookEmpty == null) {
         break missingId;
       }

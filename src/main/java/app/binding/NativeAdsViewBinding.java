@@ -97,25 +97,25 @@ public final class NativeAdsViewBinding implements ViewBinding {
         // order.
         missingId: {
         id = R.id.ll_logo;
-        LinearLayout llLogo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout llLogo = ViewBindings.findChildViewById(rootView, id);
         if (llLogo == null) {
             break missingId;
         }
 
         id = R.id.nativeAdSmallButton;
-        AppCompatButton nativeAdSmallButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+        AppCompatButton nativeAdSmallButton = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallButton == null) {
             break missingId;
         }
 
         id = R.id.nativeAdSmallDesc;
-        TextView nativeAdSmallDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView nativeAdSmallDesc = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallDesc == null) {
             break missingId;
         }
 
         id = R.id.nativeAdSmallImage;
-        ImageView nativeAdSmallImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView nativeAdSmallImage = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallImage == null) {
             break missingId;
         }
@@ -123,19 +123,19 @@ public final class NativeAdsViewBinding implements ViewBinding {
         id = R.id.nativeAdSmallMedia;
         // The layout must declare this id as the ads library's MediaView class, or the cast throws
         // ClassCastException.
-        MediaView nativeAdSmallMedia = (MediaView) ViewBindings.findChildViewById(rootView, id);
+        MediaView nativeAdSmallMedia = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallMedia == null) {
             break missingId;
         }
 
         id = R.id.nativeAdSmallName;
-        TextView nativeAdSmallName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView nativeAdSmallName = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallName == null) {
             break missingId;
         }
 
         id = R.id.nativeAdSmallTitle;
-        TextView nativeAdSmallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView nativeAdSmallTitle = ViewBindings.findChildViewById(rootView, id);
         if (nativeAdSmallTitle == null) {
             break missingId;
         }
