@@ -94,13 +94,13 @@ public final class ActivityMainBinding implements ViewBinding {
     public final LinearLayout serverLayout;
 
     @NonNull
-    public final ShimmerFrameLayout shimmerListHori;
+    public final ShimmerFrameLayout shimmerLayoutListHori;
 
     @NonNull
-    public final ShimmerFrameLayout shimmerListVertical;
+    public final ShimmerFrameLayout shimmerLayoutListVertical;
 
     @NonNull
-    public final LinearLayout titleLayout;
+    public final LinearLayout title;
 
     @NonNull
     public final ConstraintLayout toolbar;
@@ -142,9 +142,9 @@ public final class ActivityMainBinding implements ViewBinding {
                                 @NonNull NestedScrollView scrollView,
                                 @NonNull EditText searchView,
                                 @NonNull LinearLayout serverLayout,
-                                @NonNull ShimmerFrameLayout shimmerListHori,
-                                @NonNull ShimmerFrameLayout shimmerListVertical,
-                                @NonNull LinearLayout titleLayout,
+                                @NonNull ShimmerFrameLayout shimmerLayoutListHori,
+                                @NonNull ShimmerFrameLayout shimmerLayoutListVertical,
+                                @NonNull LinearLayout title,
                                 @NonNull ConstraintLayout toolbar,
                                 @NonNull LinearLayout topFeatureLayout,
                                 @NonNull TextView tvAllOffline,
@@ -171,9 +171,9 @@ public final class ActivityMainBinding implements ViewBinding {
         this.scrollView = scrollView;
         this.searchView = searchView;
         this.serverLayout = serverLayout;
-        this.shimmerListHori = shimmerListHori;
-        this.shimmerListVertical = shimmerListVertical;
-        this.titleLayout = titleLayout;
+        this.shimmerLayoutListHori = shimmerLayoutListHori;
+        this.shimmerLayoutListVertical = shimmerLayoutListVertical;
+        this.title = title;
         this.toolbar = toolbar;
         this.topFeatureLayout = topFeatureLayout;
         this.tvAllOffline = tvAllOffline;
@@ -339,21 +339,20 @@ public final class ActivityMainBinding implements ViewBinding {
         }
 
         id = R.id.shimmer_layout_list_hori;
-        ShimmerFrameLayout shimmerListHori = ViewBindings.findChildViewById(rootView, id);
-        if (shimmerListHori == null) {
+        ShimmerFrameLayout shimmerLayoutListHori = ViewBindings.findChildViewById(rootView, id);
+        if (shimmerLayoutListHori == null) {
             break missingId;
         }
 
         id = R.id.shimmer_layout_list_vertical;
-        ShimmerFrameLayout shimmerListVertical = ViewBindings.findChildViewById(rootView, id);
-        if (shimmerListVertical == null) {
+        ShimmerFrameLayout shimmerLayoutListVertical = ViewBindings.findChildViewById(rootView, id);
+        if (shimmerLayoutListVertical == null) {
             break missingId;
         }
 
-        // The field name and the id differ here: titleLayout is bound from R.id.title.
         id = R.id.title;
-        LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
-        if (titleLayout == null) {
+        LinearLayout title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) {
             break missingId;
         }
 
@@ -391,7 +390,7 @@ public final class ActivityMainBinding implements ViewBinding {
                 btnKomiku, btnRemoveAds, contentLayout, icSearch, iconApp, layoutCategory,
                 layoutFavorite, layoutHistory, layoutMangaOffline, layoutPremium, layoutSetting,
                 rcvNewManga, rcvOfflineManga, rcvTrendingManga, swipeRefresh, scrollView,
-                searchView, serverLayout, shimmerListHori, shimmerListVertical, titleLayout,
+                searchView, serverLayout, shimmerLayoutListHori, shimmerLayoutListVertical, title,
                 toolbar, topFeatureLayout, tvAllOffline, tvSeeMore, viewTop);
         }
         // Reached only after a break. Turns the numeric id into its full resource name for the

@@ -112,15 +112,15 @@ class MainActivity : AppCompatActivity() {
         // A webConfig other than these three values loads nothing, and both lists stay as they
         // are.
         if (AppConfig.getInstance(this).webConfig == "bacakomik") {
-            BacaKomikSource.Loader.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerListVertical)
-            BacaKomikSource.Loader.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
+            BacaKomikSource.Loader.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerLayoutListVertical)
+            BacaKomikSource.Loader.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
         } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
-            ApiHelper.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerListVertical)
-            ApiHelper.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
+            ApiHelper.loadMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "/komik-terbaru/", binding.shimmerLayoutListVertical)
+            ApiHelper.loadMangaListHori(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
         } else if (AppConfig.getInstance(this).webConfig == "komiku") {
             // This source takes an empty path, while the other two load "/komik-terbaru/".
-            KomikuSource.fetchMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "", binding.shimmerListVertical)
-            KomikuSource.fetchMangaListSimple(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerListHori)
+            KomikuSource.fetchMangaList(this, mangaList, listMangeAdapter, binding.swipeRefresh, "", binding.shimmerLayoutListVertical)
+            KomikuSource.fetchMangaListSimple(this, horizontalMangaList, listMangeHoriAdapter, binding.shimmerLayoutListHori)
         }
 
     }
