@@ -21,21 +21,21 @@ public final class InviteRateAppDialogBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final TextView rateCancelText;
+  public final TextView tvRateCc;
 
   @NonNull
-  public final TextView rateLaterText;
+  public final TextView tvRateLater;
 
   @NonNull
-  public final TextView rateNowText;
+  public final TextView tvRateNow;
 
   private InviteRateAppDialogBinding(@NonNull final CardView rootView,
-      @NonNull final TextView rateCancelText, @NonNull final TextView rateLaterText,
-      @NonNull final TextView rateNowText) {
+      @NonNull final TextView tvRateCc, @NonNull final TextView tvRateLater,
+      @NonNull final TextView tvRateNow) {
     this.rootView = rootView;
-    this.rateCancelText = rateCancelText;
-    this.rateLaterText = rateLaterText;
-    this.rateNowText = rateNowText;
+    this.tvRateCc = tvRateCc;
+    this.tvRateLater = tvRateLater;
+    this.tvRateNow = tvRateNow;
   }
 
   @Override
@@ -71,27 +71,27 @@ public final class InviteRateAppDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_rate_cc;
-      final TextView rateCancelText = ViewBindings.findChildViewById(rootView, id);
-      if (rateCancelText == null) {
+      final TextView tvRateCc = ViewBindings.findChildViewById(rootView, id);
+      if (tvRateCc == null) {
         break missingId;
       }
 
       id = R.id.tv_rate_later;
-      final TextView rateLaterText = ViewBindings.findChildViewById(rootView, id);
-      if (rateLaterText == null) {
+      final TextView tvRateLater = ViewBindings.findChildViewById(rootView, id);
+      if (tvRateLater == null) {
         break missingId;
       }
 
       id = R.id.tv_rate_now;
-      final TextView rateNowText = ViewBindings.findChildViewById(rootView, id);
-      if (rateNowText == null) {
+      final TextView tvRateNow = ViewBindings.findChildViewById(rootView, id);
+      if (tvRateNow == null) {
         break missingId;
       }
 
       // A root that is not a CardView fails here with a ClassCastException, after all three
       // children were found.
-      return new InviteRateAppDialogBinding((CardView) rootView, rateCancelText, rateLaterText,
-          rateNowText);
+      return new InviteRateAppDialogBinding((CardView) rootView, tvRateCc, tvRateLater,
+          tvRateNow);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
