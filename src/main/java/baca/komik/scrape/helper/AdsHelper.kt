@@ -687,18 +687,18 @@ class AdsHelper {
         } catch (e: Exception) {
         }
         try {
-            val adTitle =
+            val adAdvertiser =
                 adView.findViewById<TextView>(R.id.nativeAdSmallName)
-            adTitle.text = ad.advertiser
-            adView.advertiserView = adTitle
+            adAdvertiser.text = ad.advertiser
+            adView.advertiserView = adAdvertiser
         } catch (e: Exception) {
         }
         try {
-            val adTitle =
+            val adIcon =
                 adView.findViewById<ImageView>(R.id.nativeAdSmallImage)
             // With no icon, the !! throws and is caught, so iconView stays unset for that ad.
-            adTitle.setImageDrawable(ad.icon!!.drawable)
-            adView.iconView = adTitle
+            adIcon.setImageDrawable(ad.icon!!.drawable)
+            adView.iconView = adIcon
         } catch (e: Exception) {
         }
         try {
