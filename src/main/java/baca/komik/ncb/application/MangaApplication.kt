@@ -133,8 +133,7 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
             val dateDifference = Date().time - loadTimeMillis;
             // For example, 4 hours gives 4 × 3,600,000 = 14,400,000 ms. An ad loaded longer ago
             // than that counts as unavailable.
-            val _milli = hours * 3600000
-            return dateDifference < _milli
+            return dateDifference < hours * 3600000
         }
 
         private val isAdAvailable: Boolean

@@ -485,8 +485,7 @@ class AdsHelper {
                 // lastRewardTime starts at 0, so the first close always passes. Example: closes at
                 // 100000 ms and 105000 ms differ by 5000, which is not above 10000, so the second
                 // is dropped. The field changes only when a close is handled, so dropped closes
-                // never extend the window. The local val shadows the field for the comparison.
-                val lastRewardTime = this@AdsHelper.lastRewardTime
+                // never extend the window.
                 // ignore close events that arrive within 10 seconds of the last handled one
                 if(System.currentTimeMillis() - lastRewardTime > 10000) {
                     this@AdsHelper.lastRewardTime = System.currentTimeMillis()
