@@ -314,6 +314,6 @@ class MangaApplication : MultiDexApplication(), Application.ActivityLifecycleCal
         fun onShowAdComplete()
     }
 
-    private fun onAdsInitialized(it: InitializationStatus) {
+    private fun onAdsInitialized(status: InitializationStatus) {
     }
 }
