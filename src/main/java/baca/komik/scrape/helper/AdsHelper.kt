@@ -424,7 +424,7 @@ class AdsHelper {
     }
 
     /**
-     * Unlike the banner and interstitial paths, this has no shouldSkipAds check. The outcome is
+     * Unlike the banner and interstitial paths, this never skips ads. The outcome is
      * reported by broadcast: NOT_AVAILABLE when no ad is available or showing fails,
      * ACTION_REWARDED_VIDEO on click, and ACTION_REWARD_CLOSE on close.
      */
