@@ -100,7 +100,7 @@ class ReadMangaActivity : BaseActivity() {
     /** Danh sách chapter của truyện hiện tại */
     private val chapterList = ArrayList<Chapter>()
     /** Danh sách chapter sau lọc (offline) */
-    private val selectedChapterList = ArrayList<Chapter>()
+    private val downloadedChapters = ArrayList<Chapter>()
     /** Danh sách trang (ảnh) của chapter hiện tại */
     private val pageList = ArrayList<MangaTask>()
 
@@ -162,7 +162,7 @@ class ReadMangaActivity : BaseActivity() {
                         openChapter(pendingChapterIndex)
                         // Marks and persists the 50-chapter group of the chapter that was waiting
                         // for the reward.
-                        saveChapterProgress(pendingChapterIndex)
+                        saveUnlockedGroup(pendingChapterIndex)
                     }
 
                     "ACTION_REWARDED_VIDEO_NOT_AVAILABLE" -> {
@@ -170,7 +170,7 @@ class ReadMangaActivity : BaseActivity() {
                         alreadyShowAds = true
                         // With no rewarded video available, the group is unlocked in memory before
                         // opening, and nothing is written to the database.
-                        markPageGroupLoaded(pendingChapterIndex)
+                        unlockChapterGroup(pendingChapterIndex)
                         openChapter(pendingChapterIndex)
                     }
 
@@ -375,7 +375,7 @@ class ReadMangaActivity : BaseActivity() {
             binding.title.text = chapterList[chapterIndex].name
 
             updateChapterNavigation()
-            checkChapterAds(chapterList[chapterIndex], mangaItem)
+            saveReadingHistory(chapterList[chapterIndex], mangaItem)
 
             showAdsIfNeeded()
         }
@@ -430,7 +430,7 @@ class ReadMangaActivity : BaseActivity() {
             binding.title.text = chapterList[chapterIndex].name
 
             updateChapterNavigation()
-            checkChapterAds(chapterList[chapterIndex], mangaItem)
+            saveReadingHistory(chapterList[chapterIndex], mangaItem)
             showAdsIfNeeded()
         }
     }
@@ -482,20 +482,20 @@ class ReadMangaActivity : BaseActivity() {
                 })
         } else {
             // Hiển thị chapter downloaded full chapter
-            selectedChapterList.clear()
+            downloadedChapters.clear()
             for (c in chapterList) {
                 // Chapter and manga ids must be non-null. Each chapter is checked against offline
                 // storage once, while the dialog is built.
                 val isDownloaded = OfflineStorage.isChapterDownloaded(this, c.id!!, mangaItem.id!!)
                 if (isDownloaded) {
-                    selectedChapterList.add(c)
+                    downloadedChapters.add(c)
                 }
             }
             // Offline, chapterList is replaced in place by the downloaded chapters only. Every
             // index used afterwards, including chapterIndex from the intent, points into this
             // shorter list.
             chapterList.clear()
-            chapterList.addAll(selectedChapterList)
+            chapterList.addAll(downloadedChapters)
 
             chapterAdapter = ChapterAdapter(this, chapterList, mangaItem,
                 object : ChapterAdapter.ChapterSelectListener {
@@ -684,7 +684,7 @@ class ReadMangaActivity : BaseActivity() {
             AppConfig.getInstance(this).currentLink = "CURRENT_LINK_ORIGINAL"
             binding.changeServer.text = resources.getString(R.string.txt_server_original)
             chapterDialog.dismiss()
-            scrollToSelectedChapter()
+            scrollToFirstPage()
             pageAdapter!!.notifyDataSetChanged()
         }
 
@@ -692,7 +692,7 @@ class ReadMangaActivity : BaseActivity() {
             AppConfig.getInstance(this).currentLink = "CURRENT_LINK_1"
             binding.changeServer.text = resources.getString(R.string.txt_server_1)
             chapterDialog.dismiss()
-            scrollToSelectedChapter()
+            scrollToFirstPage()
             pageAdapter!!.notifyDataSetChanged()
         }
 
@@ -700,7 +700,7 @@ class ReadMangaActivity : BaseActivity() {
             AppConfig.getInstance(this).currentLink = "CURRENT_LINK_2"
             binding.changeServer.text = resources.getString(R.string.txt_server_2)
             chapterDialog.dismiss()
-            scrollToSelectedChapter()
+            scrollToFirstPage()
             pageAdapter!!.notifyDataSetChanged()
         }
 
@@ -734,11 +734,11 @@ class ReadMangaActivity : BaseActivity() {
     }
 
     /*
-    * scrollToSelectedChapter()
+    * scrollToFirstPage()
     * Cuộn lên đầu RecyclerView
     *
     * */
-    private fun scrollToSelectedChapter() {
+    private fun scrollToFirstPage() {
         if (pageList.size > 0) {
             binding.rcvManga.scrollToPosition(0)
         }
@@ -1090,11 +1090,11 @@ class ReadMangaActivity : BaseActivity() {
     /**
      * Đánh dấu toàn bộ nhóm 50 chapter chứa chapter này là đã mở khóa
      */
-    private fun markPageGroupLoaded(chapterIndex: Int) {
+    private fun unlockChapterGroup(chapterIndex: Int) {
         // This uses the same grouping as the stored unlock list. chapterIndex 123 gives group 2,
         // which marks indices 100 to 149. Only the in-memory list changes here.
-        val chapterThousand = chapterIndex / 50
-        val startIndex = chapterThousand * 50
+        val group = chapterIndex / 50
+        val startIndex = group * 50
         val endIndex = startIndex + 50 - 1
         for (j in chapterList.indices) {
             if (startIndex <= j && endIndex >= j) {
@@ -1143,16 +1143,16 @@ class ReadMangaActivity : BaseActivity() {
     /**
      * Lưu nhóm chapter đã mở khóa vào database
      */
-    private fun saveChapterProgress(chapterIndex: Int) {
-        markPageGroupLoaded(chapterIndex)
+    private fun saveUnlockedGroup(chapterIndex: Int) {
+        unlockChapterGroup(chapterIndex)
         // The stored key is webConfig followed by the manga id, and the value is a list of group
         // numbers as strings. For example, chapterIndex 73 stores "1".
-        val chapThousand = chapterIndex / 50
+        val group = chapterIndex / 50
         val history =
             AppDatabase.getInstance(this).hasChapterIndexes(AppConfig.getInstance(this).webConfig + 
                     mangaItem.id!!)
         if (history) {
-            val chapThousands =
+            val storedGroups =
                 AppDatabase.getInstance(this).getChapterIndexes(
                     AppConfig.getInstance(this).webConfig + 
                             mangaItem.id!!
@@ -1160,21 +1160,21 @@ class ReadMangaActivity : BaseActivity() {
             // A group that is already in the list is not added again, so the database is written
             // only when a new group appears.
             var indexExist = false
-            for (chap in chapThousands) {
-                if ((chapThousand.toString() == chap)) {
+            for (chap in storedGroups) {
+                if ((group.toString() == chap)) {
                     indexExist = true
                 }
             }
             if (!indexExist) {
-                chapThousands.add(chapThousand.toString())
+                storedGroups.add(group.toString())
                 AppDatabase.getInstance(this).updateChapterIndexes(
                     AppConfig.getInstance(this).webConfig + 
-                            mangaItem.id!!, chapThousands
+                            mangaItem.id!!, storedGroups
                 )
             }
         } else {
             val arrayList = ArrayList<String>()
-            arrayList.add(chapThousand.toString())
+            arrayList.add(group.toString())
             AppDatabase.getInstance(this).insertChapterIndexes(
                 AppConfig.getInstance(this).webConfig + 
                         mangaItem.id!!, arrayList, this
@@ -1290,7 +1290,7 @@ class ReadMangaActivity : BaseActivity() {
         binding.title.text = chapterList[chapterIndex].name
 
         // Lưu lịch sử đọc chapter
-        checkChapterAds(chapterList[chapterIndex], mangaItem)
+        saveReadingHistory(chapterList[chapterIndex], mangaItem)
 
         // The dialog is dismissed on every open, including opens from the buttons and broadcasts
         // where it is already closed.
@@ -1303,7 +1303,7 @@ class ReadMangaActivity : BaseActivity() {
         alreadyShowAds = false
     }
 
-    private fun checkChapterAds(chapter: Chapter, mangaItem: MangaList) {
+    private fun saveReadingHistory(chapter: Chapter, mangaItem: MangaList) {
         // Records the current chapter as reading history. The entry is updated when the manga is
         // already in the online or offline table and inserted otherwise. Both ids must be
         // non-null.
