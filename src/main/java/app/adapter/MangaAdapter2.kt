@@ -43,7 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.math.roundToInt
 
 class MangaAdapter2(
-    var bitmap: Bitmap,
+    var samplePage: Bitmap,
     var listManga: ArrayList<MangaTask>,
     var context: Context,
     var type: DisplayMode,
@@ -142,7 +142,7 @@ class MangaAdapter2(
             // Offline pages use a loading placeholder scaled to the current page bitmap's size.
             val bm = BitmapFactory.decodeResource(context.resources, R.drawable.img_loading_glide)
             val scaledBm2 =
-                Bitmap.createScaledBitmap(bm, bitmap.width, bitmap.height, false)
+                Bitmap.createScaledBitmap(bm, samplePage.width, samplePage.height, false)
             val drawable: Drawable = BitmapDrawable(context.resources, scaledBm2)
             val options =
                 RequestOptions()
@@ -226,8 +226,8 @@ class MangaAdapter2(
      * The stored bitmap's size drives both the placeholder size and the screen-fitting size, so
      * every row is rebound.
      */
-    fun updateBitmap(bitmap: Bitmap) {
-        this.bitmap = bitmap
+    fun updateSamplePage(samplePage: Bitmap) {
+        this.samplePage = samplePage
         notifyDataSetChanged()
     }
 
@@ -337,17 +337,17 @@ class MangaAdapter2(
         // The placeholder keeps the page's aspect ratio with its longer side capped at 1600. For
         // example, a 3200x1600 page gives a factor of 0.5 and a 1600x800 placeholder, while a
         // 1200x900 page keeps its own size.
-        if (this.bitmap.width <= maxSize && this.bitmap.height <= maxSize) {
+        if (samplePage.width <= maxSize && samplePage.height <= maxSize) {
             val scaledBitmap =
-                Bitmap.createScaledBitmap(bitmap, this.bitmap.width, this.bitmap.height, false)
+                Bitmap.createScaledBitmap(bitmap, samplePage.width, samplePage.height, false)
             drawable = BitmapDrawable(context.resources, scaledBitmap)
-        } else if (this.bitmap.width > this.bitmap.height) {
-            val factor = this.bitmap.height.toFloat() / this.bitmap.width
+        } else if (samplePage.width > samplePage.height) {
+            val factor = samplePage.height.toFloat() / samplePage.width
             val scaledBitmap =
                 Bitmap.createScaledBitmap(bitmap, maxSize, (maxSize * factor).toInt(), false)
             drawable = BitmapDrawable(context.resources, scaledBitmap)
         } else {
-            val factor = this.bitmap.width.toFloat() / this.bitmap.height
+            val factor = samplePage.width.toFloat() / samplePage.height
             val scaledBitmap =
                 Bitmap.createScaledBitmap(bitmap, (maxSize * factor).toInt(), maxSize, false)
             drawable = BitmapDrawable(context.resources, scaledBitmap)
@@ -371,7 +371,7 @@ class MangaAdapter2(
 
             try {
                 // Pages above the configured pixel count are loaded at a screen-fitting size
-                if ((this.bitmap.width * this.bitmap.height) > AppConfig.getInstance(context).maxSizeBitmap) {
+                if ((samplePage.width * samplePage.height) > AppConfig.getInstance(context).maxSizeBitmap) {
                     loadBitmapInto(url, drawable, options, holder)
                 } else {
                     Glide.with(context).load(url).apply(options)
@@ -432,7 +432,7 @@ class MangaAdapter2(
         if (!(context as Activity).isDestroyed && !(context as Activity).isFinishing) {
             // This must run before override below, because it is what sets scaledWidth and
             // scaledHeight.
-            resizeBitmapToScreenWidth(bitmap)
+            resizeBitmapToScreenWidth(samplePage)
             Glide.with(context).load(url)
                 .apply(options)
                 .override(scaledWidth, scaledHeight)
@@ -477,7 +477,7 @@ class MangaAdapter2(
         options: RequestOptions,
         holder: ViewHolder
     ) {
-        resizeBitmapToScreenWidth(bitmap)
+        resizeBitmapToScreenWidth(samplePage)
         Glide.with(context).load(url)
             .override(scaledWidth, scaledHeight)
             .apply(options).into(holder.imageView)
@@ -498,7 +498,7 @@ class MangaAdapter2(
                     BitmapFactory.decodeResource(
                         context.resources,
                         R.drawable.img_loading_glide
-                    ), bitmap.width, bitmap.height, false
+                    ), samplePage.width, samplePage.height, false
                 )
                 placeholder = BitmapDrawable(context.resources, bm2)
                 val options2 =

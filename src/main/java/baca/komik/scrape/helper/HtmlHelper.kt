@@ -35,7 +35,7 @@ class HtmlHelper
 
         /**
          * Loads one sample page image with Referer and User-Agent headers and passes the decoded
-         * bitmap to adapter.updateBitmap. With more than three entries it uses the third (index
+         * bitmap to adapter.updateSamplePage. With more than three entries it uses the third (index
          * 2); with one to three entries it uses the first. An empty list does nothing. Loading is
          * asynchronous, so this returns before the callback runs, and the try only covers errors
          * thrown while starting the request. A `!!` on a null dataOriginal throws before the try
@@ -80,7 +80,7 @@ class HtmlHelper
 
                             Log.e(tag, "getBitmapSize: resource w " + resource.width + " h " + resource.height)
 
-                            adapter.updateBitmap(resource)
+                            adapter.updateSamplePage(resource)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

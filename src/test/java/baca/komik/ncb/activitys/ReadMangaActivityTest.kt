@@ -178,9 +178,9 @@ class ReadMangaActivityTest {
         TestHost.reset()
         val r = read("bacakomik", "Ramen Ace", 0)
         val pages = r.findViewById<RecyclerView>(R.id.rcv_manga).adapter as MangaAdapter2
-        runUntil { pages.bitmap.width == 120 } // the chapter's sample page, as the reader measures it
+        runUntil { pages.samplePage.width == 120 } // the chapter's sample page, as the reader measures it
         AppConfig.getInstance(r).maxSizeBitmap = 1
-        pages.updateBitmap(Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888))
+        pages.updateSamplePage(Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888))
         runUntil { pages.scaledWidth > 0 }
         assertEquals(pages.scaledWidth / 2f, pages.scaledHeight.toFloat(), 1f)
     }
