@@ -40,8 +40,8 @@ class GroupChapterAdapter(
             groupChapter.unlock = true
         }
 
-        // The first group is always free. It shows the go icon and opens through onGroupClose even
-        // while locked. Later locked groups show the reward-video icon.
+        // The first group is always free. It shows the go icon and opens through onGroupSelected
+        // even while locked. Later locked groups show the reward-video icon.
         if (!groupChapter.unlock) {
             if (position == 0) {
                 holder.goIcon.setImageResource(R.drawable.ic_go)
@@ -54,15 +54,15 @@ class GroupChapterAdapter(
 
         holder.itemView.setOnClickListener {
             if (groupChapter.unlock) {
-                onClickGroup.onGroupClose(position)
+                onClickGroup.onGroupSelected(position)
             } else {
                 if (position == 0) {
-                    onClickGroup.onGroupClose(position);
+                    onClickGroup.onGroupSelected(position);
                 } else {
-                    // A locked group after the first calls onGroupOpen, is then marked unlocked,
-                    // and the whole list is rebound so its icon becomes go. A second tap calls
-                    // onGroupClose.
-                    onClickGroup.onGroupOpen(position)
+                    // A locked group after the first calls onLockedGroupSelected, is then marked
+                    // unlocked, and the whole list is rebound so its icon becomes go. A second tap
+                    // calls onGroupSelected.
+                    onClickGroup.onLockedGroupSelected(position)
                     groupChapter.unlock = true
                     refreshGroups()
                 }
@@ -85,7 +85,7 @@ class GroupChapterAdapter(
 
     // Interface to handle clicks on group items
     interface OnGroupClickListener {
-        fun onGroupOpen(position: Int)
-        fun onGroupClose(position: Int)
+        fun onLockedGroupSelected(position: Int)
+        fun onGroupSelected(position: Int)
     }
 }

@@ -81,9 +81,9 @@ class ChapterListFragment : Fragment() {
     var continueIndex = 0
 
     /**
-     * Reward broadcasts finish a group selection started in onGroupOpen. A closed reward opens the
-     * pending group and records it as unlocked. An unavailable video opens it without recording
-     * anything.
+     * Reward broadcasts finish a group selection started in onLockedGroupSelected. A closed reward
+     * opens the pending group and records it as unlocked. An unavailable video opens it without
+     * recording anything.
      */
     private val rewardReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -535,16 +535,16 @@ class ChapterListFragment : Fragment() {
             groupItems,
             requireContext(),
             object : GroupChapterAdapter.OnGroupClickListener {
-                // Opening a group first shows a rewarded video. The actual switch happens when
+                // A locked group first shows a rewarded video. The actual switch happens when
                 // rewardReceiver gets the close or not-available broadcast.
-                override fun onGroupOpen(pos: Int) {
+                override fun onLockedGroupSelected(pos: Int) {
                     pendingGroup = pos
 
                     AdsHelper.getInstance().showCurrentRewardedVideoAds(requireContext())
                 }
 
-                // Closing takes no ad step and switches immediately.
-                override fun onGroupClose(pos: Int) {
+                // An open group takes no ad step and switches immediately.
+                override fun onGroupSelected(pos: Int) {
                     selectGroup(pos)
                 }
             })

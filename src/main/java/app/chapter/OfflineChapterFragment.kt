@@ -160,14 +160,14 @@ class OfflineChapterFragment : Fragment() {
             resources.getString(R.string.txt_list_chapter)
 
         groupAdapter = GroupChapterAdapter(groupItems, requireContext(), object : GroupChapterAdapter.OnGroupClickListener {
-            override fun onGroupClose(groupIndex: Int) {
+            override fun onGroupSelected(groupIndex: Int) {
                 selectGroup(groupIndex)
                 // The group index is stored after selectGroup, so it is in place before any later
                 // chapter tap uses it to offset positions.
                 this@OfflineChapterFragment.groupIndex = groupIndex
             }
 
-            override fun onGroupOpen(groupIndex: Int) {}
+            override fun onLockedGroupSelected(groupIndex: Int) {}
         })
 
         dialog.findViewById<RecyclerView>(R.id.list_group).apply {
