@@ -127,7 +127,7 @@ class MangaAdapter(
         // A second request into the same ImageView follows. Glide clears the earlier request on
         // that view, so this one is what shows. img must be non-null.
         if (SessionState.verified) {
-            Glide.with(context).load(MangaInfo.checkImgFdata(mangaList.img!!)).into(holder.thumbnailImage);
+            Glide.with(context).load(MangaInfo.coverDrawable(mangaList.img!!)).into(holder.thumbnailImage);
         }
 
         // The flag is made visible first because a recycled holder may have it GONE. Unrecognised

@@ -20,7 +20,7 @@ class MainActivity2 : AppCompatActivity() {
 
     @SuppressLint("ResourceType")
     private fun loadMangas() {
-        // The second field is a numeric string that MangaInfo.checkImgFdata turns into the
+        // The second field is a numeric string that MangaInfo.coverDrawable turns into the
         // image, for both the thumbnail and the blurred background.
         val mangaDataList = listOf(
             MangaList("1", "2131230931", "", "Legend of Star General", "20 min lalu", "TYPE_MANGA", "Chap 120", ""),

@@ -12,7 +12,7 @@ class MangaInfo(){
     companion object{
 
         // Maps a stored drawable id string back to its manga cover drawable, 0 if unknown
-        fun checkImgFdata(imgString: String): Int {
+        fun coverDrawable(imgString: String): Int {
             // Keys are fixed string literals, not derived from R at run time, so a stored value
             // matches only while it equals one of these literals exactly. The keys run in unbroken
             // sequence, but the drawables follow name order: the second key gives mangaf10, not

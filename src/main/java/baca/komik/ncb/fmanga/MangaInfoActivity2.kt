@@ -120,7 +120,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
                 val bitmap = try {
                     Glide.with(this@MangaInfoActivity2)
                         .asBitmap()
-                        .load(MangaInfo.checkImgFdata(imgString))
+                        .load(MangaInfo.coverDrawable(imgString))
                         .submit()
                         .get()
                 } catch (e: Exception) {
@@ -145,7 +145,7 @@ class MangaInfoActivity2 : AppCompatActivity() {
     private fun showDefaultInfo() {
         // The blur request is asynchronous and may finish after the fields below are filled.
         loadBlurredBackground(mangaList.img!!)
-        Glide.with(this@MangaInfoActivity2).load(MangaInfo.checkImgFdata(mangaList.img!!)).clone()
+        Glide.with(this@MangaInfoActivity2).load(MangaInfo.coverDrawable(mangaList.img!!)).clone()
             .into(binding.thumbnail)
         binding.title.text = mangaList.title
         // Synopsis and author are drawn at random on each open, so they can differ between visits

@@ -15,9 +15,9 @@ class MangaInfoTest {
     fun storedCoverIdsResolveToTheirDrawables() {
         val res = RuntimeEnvironment.getApplication().resources
         for (id in 2131230931..2131230945) {
-            assertEquals(id, MangaInfo.checkImgFdata(id.toString()))
+            assertEquals(id, MangaInfo.coverDrawable(id.toString()))
             assertNotNull(res.getDrawable(id, null))
         }
-        assertEquals(0, MangaInfo.checkImgFdata("2131230946"))
+        assertEquals(0, MangaInfo.coverDrawable("2131230946"))
     }
 }
