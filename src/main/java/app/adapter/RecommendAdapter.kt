@@ -14,7 +14,7 @@ import app.model.GenresRecommend
 class RecommendAdapter(
     var context: Context,
     var listRecommend: ArrayList<GenresRecommend>,
-    var animeRecommendCallback: OnRecommendClickListener
+    var recommendCallback: OnRecommendClickListener
 ) : RecyclerView.Adapter<RecommendAdapter.RecommendViewHolder>() {
 
     interface OnRecommendClickListener {
@@ -32,7 +32,7 @@ class RecommendAdapter(
         holder.itemView.setOnClickListener {
             // The item is read from the list at click time, using the position captured at bind.
             // It is whatever sits at that index then.
-            animeRecommendCallback.onRecommendSelected(listRecommend[position]);
+            recommendCallback.onRecommendSelected(listRecommend[position]);
         }
     }
 

@@ -337,10 +337,10 @@ class MangaInfoActivity : AppCompatActivity() {
      * services, which is enough for DownloadService.
      */
     private fun isServiceRunning(serviceClass: Class<*>): Boolean {
-        val updateServiceIntent: ActivityManager =
+        val activityManager: ActivityManager =
             getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningServices =
-            updateServiceIntent.getRunningServices(Integer.MAX_VALUE)
+            activityManager.getRunningServices(Integer.MAX_VALUE)
         for (service in runningServices) {
             if (serviceClass.name == service.service.className) {
                 return true

@@ -49,8 +49,8 @@ class MangaInfoActivity2 : AppCompatActivity() {
             // This is the time elapsed since lastOpenAds, not the time left. With timeToShowAds
             // 60000, a gap of 60001 ms goes through AdsHelper, and 60000 ms or less starts the
             // screen directly.
-            val remaining = System.currentTimeMillis() - AppConfig.getInstance(context).lastOpenAds
-            if (remaining > AppConfig.getInstance(context).timeToShowAds) {
+            val elapsed = System.currentTimeMillis() - AppConfig.getInstance(context).lastOpenAds
+            if (elapsed > AppConfig.getInstance(context).timeToShowAds) {
                 AdsHelper.getInstance().showInterstitialOrStartIntent(intent, context)
             } else {
                 context.startActivity(intent)

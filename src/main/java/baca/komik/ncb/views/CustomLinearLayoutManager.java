@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
  */
 public final class CustomLinearLayoutManager
     extends LinearLayoutManager {
-    public CustomLinearLayoutManager(@Nullable Context contX, int orient, boolean rev) {
-        super(contX, orient, rev);
+    public CustomLinearLayoutManager(@Nullable Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     /**
