@@ -291,8 +291,8 @@ import androidx.annotation.Nullable;
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // The spec sizes are stored before measuring because they set the pan bounds.
-        viewWidth = (float)MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = (float)MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
