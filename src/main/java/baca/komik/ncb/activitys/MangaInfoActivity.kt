@@ -107,7 +107,6 @@ class MangaInfoActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val window = window
         AppUtils.hideStatusBar(window,this, ContextCompat.getColor(this, R.color.black))
         super.onCreate(savedInstanceState)
         binding = MangaInfoBinding.inflate(layoutInflater)

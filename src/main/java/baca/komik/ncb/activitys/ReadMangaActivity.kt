@@ -291,19 +291,17 @@ class ReadMangaActivity : BaseActivity() {
     }
 
     /** Load danh sách ảnh cho chapter hiện tại (offline) */
-    @Suppress("NAME_SHADOWING")
     private fun loadChapterPages() {
         // Offline only. Pages come from storage keyed by the manga id with every "/" removed, so
         // "/manga/abc/" becomes "mangaabc". chapterIndex must be inside chapterList.
         val chapter = chapterList[chapterIndex]
-        val chapterId = chapter.id
 
         pageList.clear() // xóa ds cũ
 
         // Query danh sách ảnh từ offline storage dựa trên manga id và chapter
         pageList.addAll(
             OfflineStorage.queryChapterContents(
-                mangaItem.id!!.replace("/", ""), chapterList[chapterIndex], this
+                mangaItem.id!!.replace("/", ""), chapter, this
             )
         )
 
