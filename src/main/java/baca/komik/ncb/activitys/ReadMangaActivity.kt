@@ -144,7 +144,6 @@ class ReadMangaActivity : BaseActivity() {
             // the when without effect.
             val action = intent!!.action
 
-            "onReceive: action $action"
             if (action != null) {
                 when (action) {
                     "ACTION_LOAD_BANNER_SUCCESS" -> bannerLoaded = true
@@ -196,7 +195,6 @@ class ReadMangaActivity : BaseActivity() {
         // setupListeners attaches the handlers that use them.
         readIntentExtras()
         setupListeners()
-        "onCreate: check native ${AppConfig.getInstance(this).timeToReloadNative}"
     }
 
     override fun onDestroy() {
@@ -571,7 +569,6 @@ class ReadMangaActivity : BaseActivity() {
         binding.rcvManga.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                "onClickManga: dy $dy"
                 // Ẩn/hiện toolbar khi scroll
                 if (dy != 0) {
                     // In this vertical list dx is normally 0, so dx > dy holds when dy is
@@ -647,7 +644,6 @@ class ReadMangaActivity : BaseActivity() {
             }.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     binding.nativeAds.visibility = View.GONE
-                    "initNativeAds onAdFailedToLoad: ${loadAdError.message}"
                 }
             }).build()
 
@@ -954,8 +950,6 @@ class ReadMangaActivity : BaseActivity() {
             // lastOpenAds, compared in milliseconds. With lastOpenAds at 10,000 and now at 45,000
             // the gap is 35,000, which passes a limit of 30,000.
             val timeSys = System.currentTimeMillis() - AppConfig.getInstance(this).lastOpenAds
-            "showAds: time sys $timeSys"
-            "showAds: time ads ${AppConfig.getInstance(this).timeToShowAds}"
             val canShowAds =
                 timeSys > AppConfig.getInstance(this).timeToShowAds
 
@@ -1009,7 +1003,6 @@ class ReadMangaActivity : BaseActivity() {
     private fun animateViewVisibility(isVisible: Boolean, view: View, isTop: Boolean) {
         // Effects show/hide actionBar
         var animate: TranslateAnimation? = null
-        "showOrHideViewWithAnim: $isVisible"
         if (isVisible) {
             view.visibility = View.VISIBLE
             // Slides start or end 100 px beyond the view's height: above it for the top bar, below
@@ -1199,7 +1192,6 @@ class ReadMangaActivity : BaseActivity() {
                 }
             }
             if (!chapterList.isEmpty() && chapterIndex + 1 < chapterList.size) {
-                ("checkCanNextOrPrev: next chap " + (chapterIndex + 1))
                 if (!chapterList[chapterIndex + 1].unlock) {
                     binding.icNextChapReward.visibility = View.VISIBLE
                 } else {
@@ -1243,8 +1235,6 @@ class ReadMangaActivity : BaseActivity() {
 
      */
     private fun openChapter(position: Int) {
-        ("clickSpecialChapter: isAlreadyShowAds " + alreadyShowAds)
-
         // Cập nhật vị trí chapter hiện tại
         chapterIndex = position
         // Xử lý load nội dung chapter (online hoặc offline)

@@ -220,8 +220,6 @@ import androidx.annotation.Nullable;
     private void animateScale(float startVal,
                               float endVal)
     {
-        new StringBuilder().append("zoom: start ").append(startVal);
-        new StringBuilder().append("zoom: endVal ").append(endVal);
         if (animator == null) {
             initAnimator();
         }
@@ -311,9 +309,6 @@ import androidx.annotation.Nullable;
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent ev)
     {
-        new StringBuilder()
-            .append("onTouchEvent: action isEnableScale ")
-            .append(enableScale);
         // With zoom disabled, events go straight to RecyclerView, so normal scrolling is
         // untouched.
         if (!enableScale) {
@@ -323,7 +318,6 @@ import androidx.annotation.Nullable;
         final boolean _handled = detectorsHandled;
         final int _action =
             ev.getActionMasked();
-        new StringBuilder().append("onTouchEvent: action ").append(_action);
         switch (_action) {
             case MotionEvent.ACTION_DOWN: {
                 int _ptrIndex = ev.getActionIndex();
@@ -335,12 +329,6 @@ import androidx.annotation.Nullable;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                new StringBuilder()
-                    .append("onTouchEvent: move isScaling ")
-                    .append(isScaling);
-                new StringBuilder()
-                    .append("onTouchEvent: move mScaleFactor ")
-                    .append(scaleFactor);
                 try {
                     float x;
                     float y;
@@ -452,12 +440,6 @@ import androidx.annotation.Nullable;
             setTranslationOf(ZoomRecyclerView.this,
                              translateX + dx,
                              translateY + dy);
-            new StringBuilder()
-                .append("onScale: trans x ")
-                .append(translateX + dx);
-            new StringBuilder()
-                .append("onScale: trans y ")
-                .append(translateY + dy);
             // Blocks drag panning in ACTION_MOVE until the pinch ends.
             isScaling = true;
             invalidate();
