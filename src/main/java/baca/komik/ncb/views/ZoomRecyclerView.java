@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import baca.komik.ncb.R;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -151,14 +153,12 @@ import androidx.annotation.Nullable;
                                                                        baca.komik.ncb.R.styleable.ZoomRecyclerView,
                                                                        0,
                                                                        0);
-            // Read by fixed indexes 0-3, which must stay aligned with the attribute order of the
-            // ZoomRecyclerView styleable.
-            minScale     = _ta.getFloat(2, defaultMinScale);
-            maxScale     = _ta.getFloat(1, defaultMaxScale);
-            defaultScale = _ta.getFloat(0, unitScale);
+            minScale     = _ta.getFloat(R.styleable.ZoomRecyclerView_minScale, defaultMinScale);
+            maxScale     = _ta.getFloat(R.styleable.ZoomRecyclerView_maxScale, defaultMaxScale);
+            defaultScale = _ta.getFloat(R.styleable.ZoomRecyclerView_defaultScale, unitScale);
             // Starting at the default scale lets the first double tap zoom in.
             scaleFactor  = defaultScale;
-            animDuration = _ta.getInteger(3, defaultDuration);
+            animDuration = _ta.getInteger(R.styleable.ZoomRecyclerView_animDuration, defaultDuration);
             _ta.recycle();
         } else {
             maxScale     = defaultMaxScale;
