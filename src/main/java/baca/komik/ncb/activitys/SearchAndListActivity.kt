@@ -75,12 +75,12 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
     private var page = 1
 
     private var genreFilter = ""
+    private var removeGenresFilter = ""
+    private var forFilter = ""
+    private var countryFilter = ""
     private var statusFilter = ""
-    private var typeFilter = ""
-    private var yearFilter = ""
-    private var orderFilter = ""
-    private var authorFilter = ""
-    private var extraFilter = ""
+    private var countChapFilter = ""
+    private var sortFilter = ""
 
     private val searchHandler = Handler(Looper.getMainLooper())
     /**
@@ -442,7 +442,7 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 page = 1
                 // Each filter field holds a ready query fragment taken from the dialog's Genres
                 // id. Unset fields stay "" and leave empty segments between the "&" separators.
-                val sub = "/tim-kiem-nang-cao.html?" + genreFilter + "&notcategory=&" + yearFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter
+                val sub = "/tim-kiem-nang-cao.html?" + genreFilter + "&notcategory=&" + countryFilter + "&" + statusFilter + "&" + countChapFilter + "&" + sortFilter
                 "callApiFilter: $sub".logE()
                 mangaList.clear()
                 BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
@@ -451,33 +451,33 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
                 // the query.
                 page++
                 val sub = "/tim-kiem-nang-cao/trang-$page.html?" +
-                    orderFilter + "&" + yearFilter + "&" + extraFilter + "&" + genreFilter + "&notcategory=&" + authorFilter
+                    statusFilter + "&" + countryFilter + "&" + sortFilter + "&" + genreFilter + "&notcategory=&" + countChapFilter
                 "callApiFilter loadmore : $sub".logE()
                 BacaKomikSource.loadMangaSearch(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             }
         } else if (web == "komikindo") {
             if (!isLoadMore) {
                 page = 1
-                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + statusFilter + "&" + typeFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter
+                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + removeGenresFilter + "&" + forFilter + "&" + statusFilter + "&" + countChapFilter + "&" + sortFilter
                 "callApiFilter: $sub".logE()
                 mangaList.clear()
                 ApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             } else {
                 page++
-                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + statusFilter + "&" + typeFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter + "&page=$page"
+                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + removeGenresFilter + "&" + forFilter + "&" + statusFilter + "&" + countChapFilter + "&" + sortFilter + "&page=$page"
                 "callApiFilter loadmore : $sub".logE()
                 ApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             }
         } else if (web == "komiku") {
             if (!isLoadMore) {
                 page = 1
-                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + statusFilter + "&" + typeFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter
+                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + removeGenresFilter + "&" + forFilter + "&" + statusFilter + "&" + countChapFilter + "&" + sortFilter
                 "callApiFilter: $sub".logE()
                 mangaList.clear()
                 ApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             } else {
                 page++
-                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + statusFilter + "&" + typeFilter + "&" + orderFilter + "&" + authorFilter + "&" + extraFilter + "&page=$page"
+                val sub = "/tim-truyen-nang-cao?" + genreFilter + "&" + removeGenresFilter + "&" + forFilter + "&" + statusFilter + "&" + countChapFilter + "&" + sortFilter + "&page=$page"
                 "callApiFilter loadmore : $sub".logE()
                 ApiHelper.searchManga(this, mangaList, mangaAdapter, binding.refreshLayout, sub, binding.layoutEmptyList)
             }
@@ -602,27 +602,27 @@ class SearchAndListActivity : BaseActivity(), FilterAnimeDialog.OnFilterSelected
     }
 
     override fun onCountrySelected(genres: Genres) {
-        yearFilter = genres.id!!
+        countryFilter = genres.id!!
     }
 
     override fun onForSelected(genres: Genres) {
-        typeFilter = genres.id!!
+        forFilter = genres.id!!
     }
 
     override fun onSortSelected(genres: Genres) {
-        extraFilter = genres.id!!
+        sortFilter = genres.id!!
     }
 
     override fun onStatusSelected(genres: Genres) {
-        orderFilter = genres.id!!
+        statusFilter = genres.id!!
     }
 
     override fun onCountChapSelected(genres: Genres) {
-        authorFilter = genres.id!!
+        countChapFilter = genres.id!!
     }
 
     override fun onRemoveGenresSelected(genres: Genres) {
-        statusFilter = genres.id!!
+        removeGenresFilter = genres.id!!
     }
 
 }
