@@ -22,7 +22,7 @@ class CategoryAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener {
             // Reads the category at click time, using the position captured when the row was
             // bound.
-            onClickCategory.onCategoryClicked2(categories[position])
+            onClickCategory.onCategoryRowClicked(categories[position])
         })
     }
 
@@ -40,6 +40,6 @@ class CategoryAdapter(
     }
 
     interface CategoryClickListener {
-        fun onCategoryClicked2(category: Category)
+        fun onCategoryRowClicked(category: Category)
     }
 }

@@ -51,7 +51,7 @@ class GroupAdapter(
      * This adapter is the listener for every nested CategoryAdapter and passes each click on to
      * onClickCategory.
      */
-    override fun onCategoryClicked2(category: Category) {
+    override fun onCategoryRowClicked(category: Category) {
         onClickCategory.onCategoryClicked(category)
     }
 

@@ -232,7 +232,7 @@ class CategoryActivity : BaseActivity(), CategoryAdapter.CategoryClickListener, 
         SearchAndListActivity.start(this, "TYPE_CATEGORY", category.title, category.end, "")
     }
 
-    override fun onCategoryClicked2(category: Category) {
+    override fun onCategoryRowClicked(category: Category) {
         SearchAndListActivity.start(this, "TYPE_CATEGORY", category.title, category.end, "")
     }
 
