@@ -41,14 +41,14 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
 
     @SuppressLint("ResourceAsColor")
     override fun onBindViewHolder(holder: MangaViewHolder, position: Int) {
-        val mangaSource = listManga[position]
-        holder.title.text = mangaSource.title
+        val manga = listManga[position]
+        holder.title.text = manga.title
 
         // timeAgo must not be null here, or the !! throws. An empty string hides the label with
         // GONE, so it takes no space in the row.
-        if (mangaSource.timeAgo!!.isNotEmpty()){
+        if (manga.timeAgo!!.isNotEmpty()){
             holder.timeAgo.visibility = View.VISIBLE
-            holder.timeAgo.text = mangaSource.timeAgo
+            holder.timeAgo.text = manga.timeAgo
         } else {
             holder.timeAgo.visibility = View.GONE
         }
@@ -61,17 +61,17 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
 
         if (AppConfig.getInstance(context).webConfig == "komikindo"){
             referer = AppConfig.getInstance(context).currentDomainNettruyen
-            img = if (!mangaSource.img!!.contains("http")) {
-                "https://" + mangaSource.img
+            img = if (!manga.img!!.contains("http")) {
+                "https://" + manga.img
             } else {
-                mangaSource.img!!
+                manga.img!!
             }
         } else if (AppConfig.getInstance(context).webConfig == "bacakomik"){
             referer = AppConfig.getInstance(context).currentDomainQq
-            img =  mangaSource.img!!
+            img =  manga.img!!
         } else if (AppConfig.getInstance(context).webConfig == "komiku"){
             referer = AppConfig.getInstance(context).currentDomainKomiku
-            img =  mangaSource.img!!
+            img =  manga.img!!
         }
 
         // The thumbnail request carries the source's Referer and the app's User-Agent.
@@ -93,13 +93,13 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
             .apply(requestOptions).clone()
             .into(holder.thumbnail)
 
-        if (mangaSource.type == "TYPE_MANGA"){
+        if (manga.type == "TYPE_MANGA"){
             holder.icFlag.visibility = View.VISIBLE
             holder.icFlag.setImageResource(R.drawable.ic_flag_japan)
-        } else if (mangaSource.type == "TYPE_MANHWA"){
+        } else if (manga.type == "TYPE_MANHWA"){
             holder.icFlag.visibility = View.VISIBLE
             holder.icFlag.setImageResource(R.drawable.ic_flag_korea)
-        } else if (mangaSource.type == "TYPE_MANHUA"){
+        } else if (manga.type == "TYPE_MANHUA"){
             holder.icFlag.visibility = View.VISIBLE
             holder.icFlag.setImageResource(R.drawable.ic_flag_china)
         } else {
@@ -108,7 +108,7 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
 
         holder.itemView.setOnClickListener {
             // The listener receives the item captured when this row was bound.
-            mangaListener.onMangaSelected(mangaSource)
+            mangaListener.onMangaSelected(manga)
         }
     }
 
