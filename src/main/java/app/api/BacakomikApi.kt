@@ -32,8 +32,6 @@ interface BacakomikApi {
         // The configured domain matters only on the first call. Later calls return the cached
         // client even if the domain has since changed.
         fun getInstance(context: Context): BacakomikApi {
-            "getInstance: BacakomikApi ${AppConfig.getInstance(context).currentDomainQq}"
-
             val domain = AppConfig.getInstance(context).currentDomainQq
 
             // The instance is created once; later calls reuse it.

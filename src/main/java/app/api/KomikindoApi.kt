@@ -32,8 +32,6 @@ interface KomikindoApi {
         // The host comes from the Nettruyen domain setting. It takes effect only on the first
         // call; after that the cached client is returned.
         fun getInstance(context: Context): KomikindoApi {
-            "getInstance: ${AppConfig.getInstance(context).currentDomainNettruyen}"
-
             val domain = AppConfig.getInstance(context).currentDomainNettruyen
 
             // The instance is created once; later calls reuse it.

@@ -35,8 +35,6 @@ interface KomikuApi {
         // The Komiku domain is read on every call but applied only when the client is first built.
         // Later changes are ignored.
         fun getInstance(context: Context): KomikuApi {
-            "getInstance: ${AppConfig.getInstance(context).currentDomainKomiku}"
-
             val domain = AppConfig.getInstance(context).currentDomainKomiku
 
             // The instance is created once; later calls reuse it.

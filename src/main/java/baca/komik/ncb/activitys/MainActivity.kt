@@ -211,7 +211,6 @@ class MainActivity : AppCompatActivity() {
         } catch (ex: Exception) {
             // This catch covers only creating and starting the thread. Anything thrown inside
             // runDomainChanges happens on the new thread and never reaches it.
-            val message = "checkDomainChange: ex " + ex.message
         }
     }
 
@@ -230,9 +229,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
-                    val logId = "checkDomainChange: id " + manga.id
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
@@ -254,8 +250,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
@@ -273,8 +267,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
                     if (manga.link!!.contains(oldDomain)) {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
@@ -296,8 +288,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
                     // History records only get link and img rewritten. Their id is passed
                     // unchanged as the key.
                     if (hist.link!!.contains(oldDomain)) {
@@ -315,8 +305,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
                     if (hist.link!!.contains(oldDomain)) {
                         hist.link = hist.link!!.replace(oldDomain, newDomain)
                         hist.img = hist.img!!.replace(oldDomain, newDomain)
@@ -332,8 +320,6 @@ class MainActivity : AppCompatActivity() {
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
-                    val logTag = this.tag
-                    val logOldDomain = "checkDomainChange: oldDomain $oldDomain"
                     if (hist.link!!.contains(oldDomain)) {
                         hist.link = hist.link!!.replace(oldDomain, newDomain)
                         hist.img = hist.img!!.replace(oldDomain, newDomain)
