@@ -365,8 +365,6 @@ class FilterAnimeDialog(context: Context, onItemSpinnerClick: OnFilterSelectedLi
      * position, report selections and remember them.
      */
     private fun setupSpinners() {
-        // Same object as the dialog's context property, held locally for the adapter constructors.
-        val context = context
         // Lists must be filled before the label lists and adapters are built from them.
         populateFilterLists(context)
 
