@@ -488,8 +488,8 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // If canShowContent is false, only the scroll view is hidden. Lists, listeners, theme,
-        // billing and the rate check are all skipped.
+        // If isVietnamOrIndonesia is false, only the scroll view is hidden. Lists, listeners,
+        // theme, billing and the rate check are all skipped.
         if (AppUtils.isVietnamOrIndonesia(this)) {
             checkRate()
             setupLists()

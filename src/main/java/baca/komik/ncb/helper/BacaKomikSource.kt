@@ -262,8 +262,8 @@ class BacaKomikSource {
                     .subscribe({ response ->
                         list.clear()
                         val result: String = response.string()
-                        // The popular page goes through parseMangaList, the same parser as
-                        // loadMangaList, while the home page uses parseMangaListHori.
+                        // The popular page goes through getMangaGrid, the same parser as
+                        // loadMangaList, while the home page uses getMangaHorizontal.
                         list.addAll(HtmlHelper.getMangaGrid(result, context))
                         adapter.notifyDataSetChanged()
                         AppUtils.setShimmerVisible(shimmerFrameLayout, false)

@@ -346,8 +346,8 @@ class ApiHelper {
                 adapter.notifyDataSetChanged()
                 loadingLayout.visibility = View.GONE
                 anim.cancelAnimation()
-                // C1(0) is called only when the list has at least one entry, so position 0 always
-                // exists.
+                // scrollToPosition(0) is called only when the list has at least one entry, so position
+                // 0 always exists.
                 if (listManga.size > 0) recyclerView.scrollToPosition(0)
 
                 Log.d(tag, "callApiListManga: 2 ${listManga.size} ")
