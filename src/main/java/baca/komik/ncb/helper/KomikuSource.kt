@@ -62,13 +62,13 @@ public class KomikuSource {
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             // The subscribeOn nearest the source picks the thread, so the request runs on a new
             // thread. Results and errors are delivered on the main thread, where the views and
             // adapters below are touched.
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, sub)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -100,10 +100,10 @@ public class KomikuSource {
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, sub)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -130,11 +130,11 @@ public class KomikuSource {
             shimmerFrameLayout: ShimmerFrameLayout,
         ) {
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             // An empty sub requests the root page of the current domain.
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, "")
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -159,10 +159,10 @@ public class KomikuSource {
             url: String,
             layoutEmpty: View,
         ) {
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuDataApi.getInstance(context)
-                .fetchPage(headers, config.currentDomainKomiku, url)
+                .fetchPage(userAgent, config.currentDomainKomiku, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -196,10 +196,10 @@ public class KomikuSource {
             loading: SwipeRefreshLayout,
             sub: String,
         ) {
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuDataApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, sub)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -226,10 +226,10 @@ public class KomikuSource {
             // Strips every occurrence of the current domain to get the path. A link of domain +
             // "/genre/a/" becomes "/genre/a/". A link without the domain passes through unchanged
             // and is still requested against the current domain.
-            val path2 = link.replace(config.currentDomainKomiku, "")
-            val headers = AppUtils.getUserAgent(context)
+            val path = link.replace(config.currentDomainKomiku, "")
+            val userAgent = AppUtils.getUserAgent(context)
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, path2)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, path)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -250,10 +250,10 @@ public class KomikuSource {
             adapter: GroupAdapter,
             sub: String,
         ) {
-            val headers = AppUtils.getUserAgent(context)
+            val userAgent = AppUtils.getUserAgent(context)
             val config = AppConfig.getInstance(context)
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, sub)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -278,10 +278,10 @@ public class KomikuSource {
         ) {
             val config = AppConfig.getInstance(context)
             // Same domain stripping as in fetchGenres.
-            val path2 = link.replace(config.currentDomainKomiku, "")
-            val headers = AppUtils.getUserAgent(context)
+            val path = link.replace(config.currentDomainKomiku, "")
+            val userAgent = AppUtils.getUserAgent(context)
             val single = KomikuApi.getInstance(context)
-                .fetchPageAlt(headers, config.currentDomainKomiku, path2)
+                .fetchPageAlt(userAgent, config.currentDomainKomiku, path)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
