@@ -62,7 +62,7 @@ class ApiHelper {
 
             // observeOn(mainThread) puts both callbacks on the main thread, which the view,
             // adapter and Toast calls inside them require.
-            val callGenres = KomikindoApi.getInstance(context)
+            val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
                     AppConfig.getInstance(context).currentDomainNettruyen,
@@ -72,7 +72,7 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-            val disposableGenres = callGenres.subscribe({ response ->
+            val disposable = call.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 // The list is cleared only on success, so after a failed request the previous
                 // items remain.
@@ -96,7 +96,7 @@ class ApiHelper {
                 AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
 
-            add(context, disposableGenres)
+            add(context, disposable)
         }
 
         /**
@@ -111,7 +111,7 @@ class ApiHelper {
             shimmerFrameLayout: ShimmerFrameLayout
         ){
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
-            val callGenres = KomikindoApi.getInstance(context)
+            val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
                     AppConfig.getInstance(context).currentDomainNettruyen,
@@ -119,7 +119,7 @@ class ApiHelper {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-            val disposableGenres = callGenres.subscribe({ response ->
+            val disposable = call.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 list.clear()
                 list.addAll(HtmlHelper.getMangaGridSearch(response.string(), context))
@@ -136,7 +136,7 @@ class ApiHelper {
                 loading.isRefreshing = false
                 AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
-            add(context, disposableGenres)
+            add(context, disposable)
         }
 
         /**
@@ -152,7 +152,7 @@ class ApiHelper {
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
             Log.d(tag, "callApiListMangaHori: userAgent ${AppUtils.getUserAgent(context)}")
             Log.d(tag, "callApiListMangaHori: domain ${AppConfig.getInstance(context).currentDomainNettruyen}")
-            val callGenres = KomikindoApi.getInstance(context)
+            val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
                     AppConfig.getInstance(context).currentDomainNettruyen,
@@ -162,7 +162,7 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-            val disposableGenres = callGenres.subscribe({ response ->
+            val disposable = call.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 list.clear()
                 list.addAll(HtmlHelper.getMangaHorizontal(response.string(), context))
@@ -175,7 +175,7 @@ class ApiHelper {
                 Toast.makeText(context, context.resources.getString(R.string.txt_load_failed), Toast.LENGTH_SHORT).show()
                 AppUtils.setShimmerVisible(shimmerFrameLayout, false)
             })
-            add(context, disposableGenres)
+            add(context, disposable)
         }
 
         /**
@@ -225,14 +225,14 @@ class ApiHelper {
             loading: SwipeRefreshLayout,
             sub:String
         ){
-            val callGenres = KomikindoApi.getInstance(context)
+            val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(AppUtils.getUserAgent(context),
                     AppConfig.getInstance(context).currentDomainNettruyen,
                     sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-            val disposableGenres = callGenres.subscribe({ response ->
+            val disposable = call.subscribe({ response ->
                 val str = response.string()
 
                 // Appends like searchManga, so the list grows across calls unless the caller
@@ -245,7 +245,7 @@ class ApiHelper {
                 Log.d(tag, "callApiCategoryAndSearch: ex ${exception.message} ")
                 loading.isRefreshing = false
             })
-            add(context, disposableGenres)
+            add(context, disposable)
         }
 
         fun loadGenres(
@@ -327,7 +327,7 @@ class ApiHelper {
             // Same path derivation as loadGenres.
             val sub = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
             Log.d(tag, "callApiListImage: sub $sub")
-            val callGenres = KomikindoApi.getInstance(context)
+            val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
                     AppConfig.getInstance(context).currentDomainNettruyen,
@@ -337,7 +337,7 @@ class ApiHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-            val disposableGenres = callGenres.subscribe({ response ->
+            val disposable = call.subscribe({ response ->
                 Log.d(tag, "callApiListManga: 2 ")
                 listManga.clear()
                 // The parser is given the adapter as well as the page text.
@@ -359,7 +359,7 @@ class ApiHelper {
                 anim.cancelAnimation()
             })
 
-            add(context, disposableGenres)
+            add(context, disposable)
         }
     }
 }
