@@ -441,8 +441,8 @@ class MainActivity : AppCompatActivity() {
         } else if (AppConfig.getInstance(this).webConfig == "komiku") {
             slug = "/pustaka/"
         }
-        val popularTitle = this.getResources().getString(R.string.txt_truyen_moi)
-        SearchAndListActivity.start(this, "TYPE_CATEGORY", popularTitle, slug, "")
+        val latestTitle = this.getResources().getString(R.string.txt_truyen_moi)
+        SearchAndListActivity.start(this, "TYPE_CATEGORY", latestTitle, slug, "")
     }
 
     private fun openCategory(view: View) {
