@@ -98,15 +98,15 @@ class BacaKomikSource {
             listGenres: ArrayList<GenresRecommend>,
             adapter: RecommendAdapter
         ) {
-            var link: String = link
+            var path: String = link
             // Strips the current domain so an absolute link becomes a path for fetchPageAlt:
             // currentDomainQq + "/genre/action/" becomes "/genre/action/". The match is
             // case-sensitive, and links without the domain pass through unchanged.
-            link = link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
+            path = path.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, link)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, path)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -142,13 +142,13 @@ class BacaKomikSource {
             anim: LottieAnimationView,
             recyclerView: RecyclerView
         ) {
-            var _link: String = link
+            var path: String = link
             // Same domain stripping as in loadGenres; a link already relative is sent as is.
-            _link = _link.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
+            path = path.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
 
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, _link)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, path)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
