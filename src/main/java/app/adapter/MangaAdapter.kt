@@ -96,10 +96,10 @@ class MangaAdapter(
         // Each source site sends its own current domain as Referer. For any other webConfig urlImg
         // stays empty and no load is started, so the view keeps its previous image.
         if (AppConfig.getInstance(context).webConfig == "komikindo") {
-            urlDomain = AppConfig.getInstance(context).currentDomainNettruyen
+            urlDomain = AppConfig.getInstance(context).currentDomainKomikindo
             urlImg = if (!mangaList.img!!.contains("http")) "https://" + mangaList.img else mangaList.img!!
         } else if (AppConfig.getInstance(context).webConfig == "bacakomik") {
-            urlDomain = AppConfig.getInstance(context).currentDomainQq
+            urlDomain = AppConfig.getInstance(context).currentDomainBacakomik
             urlImg = mangaList.img!!
         } else if (AppConfig.getInstance(context).webConfig == "komiku") {
             urlDomain = AppConfig.getInstance(context).currentDomainKomiku

@@ -108,7 +108,7 @@ class MangaAdapter2(
 
                 if (AppConfig.getInstance(context).webConfig == Source.komikindo.name) {
                     referer =
-                        AppConfig.getInstance(context).currentDomainNettruyen
+                        AppConfig.getInstance(context).currentDomainKomikindo
                     // Paths without "http" anywhere get an https scheme prepended.
                     if (!path.contains("http")) {
                         path = "https://$path"
@@ -117,7 +117,7 @@ class MangaAdapter2(
                 } else if (AppConfig.getInstance(context).webConfig == Source.bacakomik.name) {
                     // The scheme and every slash are stripped, so the Referer is the bare host
                     // only when the domain has no path part.
-                    referer =AppConfig.getInstance(context).currentDomainQq
+                    referer =AppConfig.getInstance(context).currentDomainBacakomik
                         .replace("https://", "")
                         .replace("http://", "")
                         .replace("/", "")

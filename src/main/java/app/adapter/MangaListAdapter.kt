@@ -60,14 +60,14 @@ class MangaListAdapter(var listManga: ArrayList<MangaList>, var context: Context
         var referer = ""
 
         if (AppConfig.getInstance(context).webConfig == "komikindo"){
-            referer = AppConfig.getInstance(context).currentDomainNettruyen
+            referer = AppConfig.getInstance(context).currentDomainKomikindo
             img = if (!manga.img!!.contains("http")) {
                 "https://" + manga.img
             } else {
                 manga.img!!
             }
         } else if (AppConfig.getInstance(context).webConfig == "bacakomik"){
-            referer = AppConfig.getInstance(context).currentDomainQq
+            referer = AppConfig.getInstance(context).currentDomainBacakomik
             img =  manga.img!!
         } else if (AppConfig.getInstance(context).webConfig == "komiku"){
             referer = AppConfig.getInstance(context).currentDomainKomiku

@@ -32,7 +32,7 @@ interface BacakomikApi {
         // The configured domain matters only on the first call. Later calls return the cached
         // client even if the domain has since changed.
         fun getInstance(context: Context): BacakomikApi {
-            val domain = AppConfig.getInstance(context).currentDomainQq
+            val domain = AppConfig.getInstance(context).currentDomainBacakomik
 
             // The instance is created once; later calls reuse it.
             if (instance == null) {

@@ -29,10 +29,10 @@ interface KomikindoApi {
         private var instance: KomikindoApi? = null
 
 
-        // The host comes from the Nettruyen domain setting. It takes effect only on the first
+        // The host comes from the Komikindo domain setting. It takes effect only on the first
         // call; after that the cached client is returned.
         fun getInstance(context: Context): KomikindoApi {
-            val domain = AppConfig.getInstance(context).currentDomainNettruyen
+            val domain = AppConfig.getInstance(context).currentDomainKomikindo
 
             // The instance is created once; later calls reuse it.
             if (instance == null) {

@@ -23,8 +23,8 @@ class AppConfig(context: Context) {
      * These strings are the names stored on disk. Changing one makes the saved value unreachable,
      * and the getter falls back to its default.
      */
-    private val keyCurrentDomainQq = "KEY_CURRENT_DOMAIN_QQ"
-    private val keyCurrentDomainNettruyen = "KEY_CURRENT_DOMAIN_NETTRUYEN"
+    private val keyCurrentDomainBacakomik = "KEY_CURRENT_DOMAIN_QQ"
+    private val keyCurrentDomainKomikindo = "KEY_CURRENT_DOMAIN_NETTRUYEN"
     private val keyCurrentDomainKomiku = "KEY_CURRENT_DOMAIN_KOMIKU"
     private val keyCurrentLink = "KEY_CURRENT_LINK"
     private val keyCountry = "KEY_COUNTRY"
@@ -67,22 +67,22 @@ class AppConfig(context: Context) {
      * The !! can only fail if null was stored under this key. The setters here accept only
      * non-null strings.
      */
-    var currentDomainQq: String
+    var currentDomainBacakomik: String
         get() = prefs.getString(
-            keyCurrentDomainQq,
+            keyCurrentDomainBacakomik,
             "https://bacakomik.net/"
         )!!
         set(value) {
-            prefs.edit { putString(keyCurrentDomainQq, value) }
+            prefs.edit { putString(keyCurrentDomainBacakomik, value) }
         }
 
-    var currentDomainNettruyen: String
+    var currentDomainKomikindo: String
         get() = prefs.getString(
-            keyCurrentDomainNettruyen,
+            keyCurrentDomainKomikindo,
             "https://www.komikindo.tv/"
         )!!
         set(value) {
-            prefs.edit { putString(keyCurrentDomainNettruyen, value) }
+            prefs.edit { putString(keyCurrentDomainKomikindo, value) }
         }
 
     var currentDomainKomiku: String

@@ -40,7 +40,7 @@ class AppDatabaseTest {
         runUntil { db.isFavorite("bacakomik.net/komik/a/") && "bacakomik.net" !in db.getHistory()[0].link!! }
         assertFalse(db.isFavorite(oldLink))
         assertEquals(listOf("bacakomik.net/komik/a/"), db.getFavorites().map { it.id })
-        assertTrue(db.getFavorites()[0].link!!.contains(config.currentDomainQq.replace("/", "")))
+        assertTrue(db.getFavorites()[0].link!!.contains(config.currentDomainBacakomik.replace("/", "")))
 
         home.findViewById<View>(R.id.btn_komiku).performClick()
         assertTrue(db.getFavorites().isEmpty() && db.getHistory().isEmpty())

@@ -37,8 +37,8 @@ object TestHost {
         }
         SessionState.verified = false
         val config = AppConfig.getInstance(RuntimeEnvironment.getApplication())
-        config.currentDomainQq = sites.domain("bacakomik")
-        config.currentDomainNettruyen = sites.domain("komikindo")
+        config.currentDomainBacakomik = sites.domain("bacakomik")
+        config.currentDomainKomikindo = sites.domain("komikindo")
         config.currentDomainKomiku = sites.domain("komiku")
         config.configCurrentServer = source
         return config

@@ -222,7 +222,7 @@ class MainActivity : AppCompatActivity() {
         // already rewritten link.
         for (manga in AppDatabase.getInstance(this).getFavoriteMangas()) {
             if (AppConfig.getInstance(this).webConfig == "bacakomik") {
-                val newDomain = AppConfig.getInstance(this).currentDomainQq.replace("https://www.", "").replace("https://", "").replace("/", "")
+                val newDomain = AppConfig.getInstance(this).currentDomainBacakomik.replace("https://www.", "").replace("https://", "").replace("/", "")
                 // The !! throws if SessionStore has no instance. That throw happens on the worker
                 // thread and ends the whole rewrite.
                 val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity() {
                         // The id is recomputed from the stored id after the link is rewritten. The
                         // row is found by its id before the rewrite.
                         val oldId = manga.id!!
-                        manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainQq, "").replace("https://", "")
+                        manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainBacakomik, "").replace("https://", "")
                         val values = ContentValues()
                         values.put("id", manga.id!!)
                         // The whole object, with the new link, img and id, is stored as JSON in
@@ -245,7 +245,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
-                val newDomain = AppConfig.getInstance(this).currentDomainNettruyen.replace("https://www.", "").replace("https://", "").replace("/", "")
+                val newDomain = AppConfig.getInstance(this).currentDomainKomikindo.replace("https://www.", "").replace("https://", "").replace("/", "")
                 val oldDomains = SessionStore.getInstance()!!.getOldDomains()
 
                 for (i in oldDomains.indices) {
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity() {
                         manga.link = manga.link!!.replace(oldDomain, newDomain)
                         manga.img = manga.img!!.replace(oldDomain, newDomain)
                         val oldId = manga.id!!
-                        manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainNettruyen, "").replace("https://", "")
+                        manga.id = manga.id!!.replace(AppConfig.getInstance(this).currentDomainKomikindo, "").replace("https://", "")
                         val values = ContentValues()
                         values.put("id", manga.id!!)
                         values.put("json", JsonHelper.toJsonMangaList(manga))
@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity() {
 
         for (hist in AppDatabase.getInstance(this).getHistoryMangas()) {
             if (AppConfig.getInstance(this).webConfig == "bacakomik") {
-                val newDomain = AppConfig.getInstance(this).currentDomainQq.replace("https://www.", "").replace("https://", "").replace("/", "")
+                val newDomain = AppConfig.getInstance(this).currentDomainBacakomik.replace("https://www.", "").replace("https://", "").replace("/", "")
                 val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
 
                 for (i in oldDomains.indices) {
@@ -300,7 +300,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
-                val newDomain = AppConfig.getInstance(this).currentDomainNettruyen.replace("https://www.", "").replace("https://", "").replace("/", "")
+                val newDomain = AppConfig.getInstance(this).currentDomainKomikindo.replace("https://www.", "").replace("https://", "").replace("/", "")
                 val oldDomains = SessionStore.getInstance()!!.getOldDomains()
 
                 for (i in oldDomains.indices) {

@@ -394,8 +394,8 @@ class MangaInfoActivity : AppCompatActivity() {
         // The Referer is the domain of the active source, or empty for an unknown webConfig. The
         // same headers are used for the thumbnail and the background.
         val refer = when (AppConfig.getInstance(this).webConfig) {
-            "komikindo" -> AppConfig.getInstance(this).currentDomainNettruyen
-            "bacakomik" -> AppConfig.getInstance(this).currentDomainQq
+            "komikindo" -> AppConfig.getInstance(this).currentDomainKomikindo
+            "bacakomik" -> AppConfig.getInstance(this).currentDomainBacakomik
             "komiku" -> AppConfig.getInstance(this).currentDomainKomiku
             else -> ""
         }
@@ -538,12 +538,12 @@ class MangaInfoActivity : AppCompatActivity() {
 
         if (AppConfig.getInstance(this).webConfig == "bacakomik") {
             val link = mangaList.link!!
-            val subUrl = link.replace(AppConfig.getInstance(this).currentDomainQq, "")
+            val subUrl = link.replace(AppConfig.getInstance(this).currentDomainBacakomik, "")
 
             val disposable = BacakomikApi.getInstance(this)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(this),
-                    AppConfig.getInstance(this).currentDomainQq, subUrl
+                    AppConfig.getInstance(this).currentDomainBacakomik, subUrl
                 )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -578,12 +578,12 @@ class MangaInfoActivity : AppCompatActivity() {
             Log.d(TAG, "callApiMangaInfo: id call ${mangaList.id}")
             val link = mangaList.link!!
             val subUrl =
-                link.replace(AppConfig.getInstance(this).currentDomainNettruyen, "")
+                link.replace(AppConfig.getInstance(this).currentDomainKomikindo, "")
             Log.d(TAG, "callApiMangaInfo: subUrl $subUrl")
             val disposable = KomikindoApi.getInstance(this)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(this),
-                    AppConfig.getInstance(this).currentDomainNettruyen, subUrl
+                    AppConfig.getInstance(this).currentDomainKomikindo, subUrl
                 )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -91,8 +91,8 @@ class SplashActivity : AppCompatActivity(), SplashCallback {
     private fun saveConfig(config: JsonObject) {
         val appConfig = AppConfig.getInstance(this)
         SessionState.domain = config.get(AppConstants.CURRENT_SERVER_KEY).asString
-        appConfig.currentDomainQq = config.get(AppConstants.DOMAIN_BACAKOMIK_KEY).asString
-        appConfig.currentDomainNettruyen = config.get(AppConstants.DOMAIN_KOMIKINDO_KEY).asString
+        appConfig.currentDomainBacakomik = config.get(AppConstants.DOMAIN_BACAKOMIK_KEY).asString
+        appConfig.currentDomainKomikindo = config.get(AppConstants.DOMAIN_KOMIKINDO_KEY).asString
         appConfig.currentDomainKomiku = config.get(AppConstants.DOMAIN_KOMIKU_KEY).asString
         appConfig.timeToShowAds = config.get(AppConstants.TIME_TO_SHOW_ADS_KEY).asLong
         appConfig.maxSizeBitmap = config.get(AppConstants.MAX_SIZE_BITMAP_KEY).asLong

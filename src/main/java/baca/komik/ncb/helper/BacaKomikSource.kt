@@ -59,7 +59,7 @@ class BacaKomikSource {
             // views, lists and adapters directly.
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -100,13 +100,13 @@ class BacaKomikSource {
         ) {
             var path: String = link
             // Strips the current domain so an absolute link becomes a path for fetchPageAlt:
-            // currentDomainQq + "/genre/action/" becomes "/genre/action/". The match is
+            // currentDomainBacakomik + "/genre/action/" becomes "/genre/action/". The match is
             // case-sensitive, and links without the domain pass through unchanged.
-            path = path.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
+            path = path.replace(AppConfig.getInstance(context).currentDomainBacakomik, "", false)
 
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, path)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, path)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -144,11 +144,11 @@ class BacaKomikSource {
         ) {
             var path: String = link
             // Same domain stripping as in loadGenres; a link already relative is sent as is.
-            path = path.replace(AppConfig.getInstance(context).currentDomainQq, "", false)
+            path = path.replace(AppConfig.getInstance(context).currentDomainBacakomik, "", false)
 
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, path)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, path)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -215,7 +215,7 @@ class BacaKomikSource {
 
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, "")
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, "")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -253,7 +253,7 @@ class BacaKomikSource {
                 BacakomikApi.getInstance(context)
                     .fetchPageAlt(
                         AppUtils.getUserAgent(context),
-                        AppConfig.getInstance(context).currentDomainQq,
+                        AppConfig.getInstance(context).currentDomainBacakomik,
                         "/komik-populer/"
                     )
                     .subscribeOn(Schedulers.newThread())
@@ -287,7 +287,7 @@ class BacaKomikSource {
         ) {
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -323,7 +323,7 @@ class BacaKomikSource {
         ) {
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPage(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, url)
+                    .fetchPage(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, url)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -360,7 +360,7 @@ class BacaKomikSource {
         ) {
             add(context,
                 BacakomikApi.getInstance(context)
-                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainQq, sub)
+                    .fetchPageAlt(AppUtils.getUserAgent(context), AppConfig.getInstance(context).currentDomainBacakomik, sub)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())

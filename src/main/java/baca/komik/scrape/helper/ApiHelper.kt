@@ -65,7 +65,7 @@ class ApiHelper {
             val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     sub
                 )
                 .subscribeOn(Schedulers.newThread())
@@ -114,7 +114,7 @@ class ApiHelper {
             val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,11 +151,11 @@ class ApiHelper {
         ){
             AppUtils.setShimmerVisible(shimmerFrameLayout, true)
             Log.d(tag, "callApiListMangaHori: userAgent ${AppUtils.getUserAgent(context)}")
-            Log.d(tag, "callApiListMangaHori: domain ${AppConfig.getInstance(context).currentDomainNettruyen}")
+            Log.d(tag, "callApiListMangaHori: domain ${AppConfig.getInstance(context).currentDomainKomikindo}")
             val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     ""
                 )
                 .subscribeOn(Schedulers.newThread())
@@ -192,7 +192,7 @@ class ApiHelper {
             val callApiSearch = KomikindoApi.getInstance(context)
                 .fetchPage(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     url
                 )
                 .subscribeOn(Schedulers.newThread())
@@ -227,7 +227,7 @@ class ApiHelper {
         ){
             val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     sub)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,11 +257,11 @@ class ApiHelper {
             // Strips the domain from the link to leave the path, e.g. "<domain>/abc/1" becomes
             // "/abc/1". replace removes every occurrence, and a link without the domain passes
             // through unchanged.
-            val sub = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+            val sub = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
             val callGenres = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     sub
                 )
                 .subscribeOn(Schedulers.newThread())
@@ -289,7 +289,7 @@ class ApiHelper {
             sub:String
         ){
             // Unlike the other loaders, this one goes through KomikuApi with the Komiku domain
-            // instead of the Nettruyen one.
+            // instead of the Komikindo one.
             val call = KomikuApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
@@ -325,12 +325,12 @@ class ApiHelper {
             recyclerView: RecyclerView
         ){
             // Same path derivation as loadGenres.
-            val sub = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+            val sub = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
             Log.d(tag, "callApiListImage: sub $sub")
             val call = KomikindoApi.getInstance(context)
                 .fetchPageAlt(
                     AppUtils.getUserAgent(context),
-                    AppConfig.getInstance(context).currentDomainNettruyen,
+                    AppConfig.getInstance(context).currentDomainKomikindo,
                     sub
                 )
                 .subscribeOn(Schedulers.newThread())

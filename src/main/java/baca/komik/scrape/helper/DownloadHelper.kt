@@ -203,9 +203,9 @@ class DownloadHelper {
                 var pathChap = chapter.link!!
                 // The domain is stripped so the link becomes a path relative to the domain passed
                 // alongside it.
-                pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainNettruyen,"")
+                pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainKomikindo,"")
                 val apiChap = KomikindoApi.getInstance(context)
-                val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainNettruyen,pathChap)
+                val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainKomikindo,pathChap)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -267,9 +267,9 @@ class DownloadHelper {
                 disposables.add(call)
             }else if (AppConfig.getInstance(context).webConfig == "bacakomik"){
                 var pathChap = chapter.link!!
-                pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainQq,"")
+                pathChap = pathChap.replace(AppConfig.getInstance(context).currentDomainBacakomik,"")
                 val apiChap = BacakomikApi.getInstance(context)
-                val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainQq,pathChap)
+                val call = apiChap.fetchPageAlt(AppUtils.getUserAgent(context),AppConfig.getInstance(context).currentDomainBacakomik,pathChap)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -385,8 +385,8 @@ class DownloadHelper {
             var referer = ""
             // Only komikindo and bacakomik send their domain as Referer. Any other webConfig sends
             // an empty Referer.
-            if (AppConfig.getInstance(context).webConfig == "komikindo") referer = AppConfig.getInstance(context).currentDomainNettruyen
-            else if (AppConfig.getInstance(context).webConfig == "bacakomik") referer = AppConfig.getInstance(context).currentDomainQq
+            if (AppConfig.getInstance(context).webConfig == "komikindo") referer = AppConfig.getInstance(context).currentDomainKomikindo
+            else if (AppConfig.getInstance(context).webConfig == "bacakomik") referer = AppConfig.getInstance(context).currentDomainBacakomik
             Log.e(TAG, "saveImage: url $url", )
             val imageUrl = GlideUrl(
                 url,
@@ -430,8 +430,8 @@ class DownloadHelper {
             isLastChapter: Boolean
         ){
             var referer = ""
-            if (AppConfig.getInstance(context).webConfig == "komikindo") referer = AppConfig.getInstance(context).currentDomainNettruyen
-            else if (AppConfig.getInstance(context).webConfig == "bacakomik") referer = AppConfig.getInstance(context).currentDomainQq
+            if (AppConfig.getInstance(context).webConfig == "komikindo") referer = AppConfig.getInstance(context).currentDomainKomikindo
+            else if (AppConfig.getInstance(context).webConfig == "bacakomik") referer = AppConfig.getInstance(context).currentDomainBacakomik
             Log.e(TAG, "saveImage: url $url", )
             val imageUrl = GlideUrl(
                 url,

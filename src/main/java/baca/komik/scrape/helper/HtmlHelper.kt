@@ -54,10 +54,10 @@ class HtmlHelper
                 // The Referer is the current domain of the configured source. For any other
                 // webConfig urlHeader stays "".
                 if (AppConfig.getInstance(context).webConfig == "komikindo") {
-                    urlHeader = AppConfig.getInstance(context).currentDomainNettruyen
+                    urlHeader = AppConfig.getInstance(context).currentDomainKomikindo
 
                 } else if (AppConfig.getInstance(context).webConfig == "bacakomik") {
-                    urlHeader = AppConfig.getInstance(context).currentDomainQq
+                    urlHeader = AppConfig.getInstance(context).currentDomainBacakomik
 
                 } else if (AppConfig.getInstance(context).webConfig == "komiku") {
                     urlHeader = AppConfig.getInstance(context).currentDomainKomiku
@@ -198,7 +198,7 @@ class HtmlHelper
                         link = element.select("span.lchx").select("a").attr("href")
                         // Only the id loses the domain prefix; the full link is stored alongside
                         // it.
-                        id = link.replace(AppConfig.getInstance(context).currentDomainQq, "")
+                        id = link.replace(AppConfig.getInstance(context).currentDomainBacakomik, "")
                         title = element.select("span.lchx").text()
                         date = element.select("span.dt").select("a").text()
                         arrayList.add(Chapter(id, title, date, link))
@@ -216,7 +216,7 @@ class HtmlHelper
                     var ele = element.select("li")
                     for (element in ele) {
                         link = element.select("span.lchx").select("a").attr("href")
-                        id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                        id = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
                         title = element.select("span.lchx").text()
                         date = element.select("span.dt").select("a").text()
                         arrayList.add(Chapter(id, title, date, link))
@@ -573,7 +573,7 @@ class HtmlHelper
                             link = element1.select("a").attr("href")
                             // Every "Warna " is removed, so "Warna Foo" becomes "Foo".
                             titleManga = element1.select("div.tt").text().replace("Warna ", "")
-                            var id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                            var id = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
                             img = element1.select("div.limit").select("img").attr("src")
                             chapter = element1.select("span.datech").text()
                             // This is what remains of the anchor text after removing the title and
@@ -617,7 +617,7 @@ class HtmlHelper
                     for (element in ele) {
 
                         link = element.select("div.animposx").select("a").attr("href")
-                        var id = link.replace(AppConfig.getInstance(context).currentDomainQq, "")
+                        var id = link.replace(AppConfig.getInstance(context).currentDomainBacakomik, "")
                         titleManga = element.select("div.tt").text().replace("Warna ", "")
                         img = element.select("div.limit").select("img").attr("src")
                         // lazy-loaded covers keep the real url in data-lazy-src
@@ -724,7 +724,7 @@ class HtmlHelper
                     for (element in ele) {
                         link = element.select("a").attr("href")
                         titleManga = element.select("div.tt").text().replace("Warna ", "")
-                        var id = link.replace(AppConfig.getInstance(context).currentDomainQq, "")
+                        var id = link.replace(AppConfig.getInstance(context).currentDomainBacakomik, "")
                         img = element.select("div.limit").select("img").attr("src")
                         // Any src not starting with "https:", including an empty or
                         // protocol-relative one, is replaced by data-lazy-src without a further
@@ -764,7 +764,7 @@ class HtmlHelper
                     for (element in ele) {
                         link = element.select("a").attr("href")
                         titleManga = element.select("div.tt").text().replace("Warna ", "")
-                        var id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                        var id = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
                         img = element.select("div.limit").select("img").attr("src")
                         chapter = element.select("span.datech").text()
                         var checkType = element.select("div.limit").toString()
@@ -864,7 +864,7 @@ class HtmlHelper
                     for (element in ele) {
                         link = element.select("a").attr("href")
                         titleManga = element.select("div.tt").text().replace("Warna ", "")
-                        var id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                        var id = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
                         img = element.select("div.limit").select("img").attr("src")
                         chapter = element.select("span.datech").text()
                         var checkType = element.select("div.limit").toString()
@@ -917,7 +917,7 @@ class HtmlHelper
                             for (element in ele) {
                                 link = element.select("a").attr("href")
                                 titleManga = element.select("div.bigor").select("h4").text().replace("Warna ", "")
-                                var id = link.replace(AppConfig.getInstance(context).currentDomainNettruyen, "")
+                                var id = link.replace(AppConfig.getInstance(context).currentDomainKomikindo, "")
                                 img = element.select("div.limit").select("img").attr("src")
                                 chapter = element.select("span.datech").text()
                                 var title = element.select("a").text().replace(titleManga, "").replace(" Warna", "")

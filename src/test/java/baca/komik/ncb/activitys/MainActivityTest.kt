@@ -85,7 +85,7 @@ class MainActivityTest {
         val closed = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"
         try {
             for (source in listOf("bacakomik", "komikindo", "komiku")) {
-                config(source).apply { currentDomainQq = closed; currentDomainNettruyen = closed; currentDomainKomiku = closed }
+                config(source).apply { currentDomainBacakomik = closed; currentDomainKomikindo = closed; currentDomainKomiku = closed }
                 clients.forEach { it.set(null, null) } // built again, for the closed port
                 val a = start()
                 val shimmers = listOf(R.id.shimmer_layout_list_vertical, R.id.shimmer_layout_list_hori).map { a.findViewById<View>(it) }

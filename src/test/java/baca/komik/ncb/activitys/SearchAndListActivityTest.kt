@@ -128,7 +128,7 @@ class SearchAndListActivityTest {
         config.configCurrentServer = "komikindo"
         db.prepare(ctx)
         for (slug in listOf("ramen-ace", "silent-orbit")) {
-            val json = JsonHelper.toJsonMangaList(MangaList("komik/$slug/", "", config.currentDomainNettruyen + "komik/$slug/", slug, "1 jam lalu", "", "", ""))
+            val json = JsonHelper.toJsonMangaList(MangaList("komik/$slug/", "", config.currentDomainKomikindo + "komik/$slug/", slug, "1 jam lalu", "", "", ""))
             db.addFavorite("komik/$slug/", json)
             db.saveMangaList("komik/$slug/", json)
         }
