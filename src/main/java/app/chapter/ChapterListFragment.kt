@@ -111,9 +111,9 @@ class ChapterListFragment : Fragment() {
                 Context.RECEIVER_NOT_EXPORTED
             )
             chapters.clear()
-            // Works on a copy of the session's popularList, so reversing it leaves the store's
+            // Works on a copy of the session's onlineChapters, so reversing it leaves the store's
             // order untouched.
-            chapters.addAll(SessionStore.getInstance()!!.getPopularList())
+            chapters.addAll(SessionStore.getInstance()!!.getOnlineChapters())
             Log.d("TAG", "onCreate: list size bf ${chapters.size}")
 
             // After reversing, every index used by groups, continueIndex and the reader refers to
@@ -122,7 +122,7 @@ class ChapterListFragment : Fragment() {
             mangaList = getParcelable("KEY_MANGA_LIST")!!
 
             Log.d("TAG", "onCreate: list size at ${chapters.size}")
-            Log.d("TAG", "onCreate: list size at 2 ${SessionStore.getInstance()!!.getPopularList()}")
+            Log.d("TAG", "onCreate: list size at 2 ${SessionStore.getInstance()!!.getOnlineChapters()}")
         }
     }
 

@@ -4,7 +4,7 @@ import app.model.Chapter
 
 class SessionStore {
 
-    private var popularList = ArrayList<Chapter>()
+    private var onlineChapters = ArrayList<Chapter>()
     private var downloadList = ArrayList<Chapter>()
     private var bookChapters = ArrayList<Chapter>()
     private var oldDomains = ArrayList<String>()
@@ -14,15 +14,15 @@ class SessionStore {
 
     /**
      * Getters always read the shared instance from getInstance(), while setters and
-     * clearPopularList write to this object; they agree only when called on that shared instance.
+     * clearOnlineChapters write to this object; they agree only when called on that shared instance.
      */
-    fun getPopularList(): ArrayList<Chapter> {
+    fun getOnlineChapters(): ArrayList<Chapter> {
         // Returns the stored list itself, so callers that change it change the stored state.
-        return getInstance()!!.popularList
+        return getInstance()!!.onlineChapters
     }
 
-    fun clearPopularList() {
-        popularList.clear()
+    fun clearOnlineChapters() {
+        onlineChapters.clear()
     }
 
     fun getBookChapters(): ArrayList<Chapter> {
@@ -56,8 +56,8 @@ class SessionStore {
     /**
      * Keeps the passed list itself rather than a copy; later changes by the caller show through.
      */
-    fun setPopularList(tvPopularList: ArrayList<Chapter>) {
-        popularList = tvPopularList
+    fun setOnlineChapters(chapters: ArrayList<Chapter>) {
+        onlineChapters = chapters
     }
 
     fun setBookChapters(listBookChap: ArrayList<Chapter>) {

@@ -556,8 +556,8 @@ class MangaInfoActivity : AppCompatActivity() {
                     // Chapters are appended rather than replaced, so the list stays correct only
                     // while this runs once per activity, from onCreate.
                     chapters.addAll(HtmlHelper.getChapter(response, this))
-                    SessionStore.getInstance()!!.setPopularList(chapters)
-                    // The fragment is added only after the chapters and popularList are set.
+                    SessionStore.getInstance()!!.setOnlineChapters(chapters)
+                    // The fragment is added only after the chapters and onlineChapters are set.
                     showChapterFragment()
                     bindMangaInfoViews()
                     setLoading(false)
@@ -592,7 +592,7 @@ class MangaInfoActivity : AppCompatActivity() {
                     val response = data.string()
                     mangaInfo = HtmlHelper.getMangaInfo(response, this, mangaList)
                     chapters.addAll(HtmlHelper.getChapter(response, this))
-                    SessionStore.getInstance()!!.setPopularList(chapters)
+                    SessionStore.getInstance()!!.setOnlineChapters(chapters)
                     showChapterFragment()
                     bindMangaInfoViews()
                     setLoading(false)
@@ -625,7 +625,7 @@ class MangaInfoActivity : AppCompatActivity() {
                     val response = data.string()
                     mangaInfo = HtmlHelper.getMangaInfo(response, this, mangaList)
                     chapters.addAll(HtmlHelper.getChapter(response, this))
-                    SessionStore.getInstance()!!.setPopularList(chapters)
+                    SessionStore.getInstance()!!.setOnlineChapters(chapters)
                     showChapterFragment()
                     bindMangaInfoViews()
                     setLoading(false)

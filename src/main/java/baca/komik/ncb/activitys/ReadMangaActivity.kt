@@ -752,7 +752,7 @@ class ReadMangaActivity : BaseActivity() {
 
         if (readType == "ONLINE") {
             chapterList.clear()
-            chapterList.addAll(SessionStore.getInstance()!!.getPopularList())
+            chapterList.addAll(SessionStore.getInstance()!!.getOnlineChapters())
             // The list is reversed before unlocking, so chapterIndex, KEY_POSITION and the group
             // numbers all count positions in this reversed order.
             chapterList.reverse()

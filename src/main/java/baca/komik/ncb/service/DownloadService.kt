@@ -189,7 +189,7 @@ class DownloadService : Service(), DownloadCallback {
 
             // The session list is copied before reversing, so its stored order is left untouched.
             val popular = ArrayList<Chapter>().apply {
-                addAll(SessionStore.getInstance()!!.getPopularList())
+                addAll(SessionStore.getInstance()!!.getOnlineChapters())
                 reverse()
             }
             DownloadHelper.startDownload(

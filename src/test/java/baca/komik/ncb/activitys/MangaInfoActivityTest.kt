@@ -137,7 +137,7 @@ class MangaInfoActivityTest {
             val manga = MangaList("komik/ramen-ace/", d + "img/c-ramen-ace.png", d + "komik/ramen-ace/", "Ramen Ace", "", "", "", "")
             val a = Robolectric.buildActivity(MangaInfoActivity::class.java, Intent().putExtra("KEY_MANGA", manga as Serializable)).create().destroy().get()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // the stand-in site answers well within this
-            assertEquals(listOf(0, 0), listOf(SessionStore.getInstance()!!.getPopularList().size, a.list(R.id.rcv_genres).adapter!!.itemCount))
+            assertEquals(listOf(0, 0), listOf(SessionStore.getInstance()!!.getOnlineChapters().size, a.list(R.id.rcv_genres).adapter!!.itemCount))
             assertEquals(emptyList<Throwable>(), undelivered)
         } finally {
             RxJavaPlugins.setErrorHandler(null)

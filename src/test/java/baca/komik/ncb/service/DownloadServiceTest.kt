@@ -34,7 +34,7 @@ class DownloadServiceTest {
         val d = TestHost.sites.domain("bacakomik")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // as on a phone; checked before each chapter
         val all = ArrayList((count downTo 1).map { Chapter("$slug-chapter-$it/", "Chapter $it", "", "$d$slug-chapter-$it/$query") })
-        SessionStore.getInstance()!!.setPopularList(all)
+        SessionStore.getInstance()!!.setOnlineChapters(all)
         SessionStore.getInstance()!!.setDownloadList(ArrayList(all.reversed().subList(from - 1, to)))
         val intent = Intent(app, DownloadService::class.java).setAction(DownloadService.actionSendNotify)
             .putExtra(DownloadService.extrasMangaList, MangaList("komik/$slug/", "${d}img/c-$slug.png", "${d}komik/$slug/", title, "", "", "", "") as Serializable)
