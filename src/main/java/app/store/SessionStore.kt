@@ -7,9 +7,9 @@ class SessionStore {
     private var onlineChapters = ArrayList<Chapter>()
     private var downloadList = ArrayList<Chapter>()
     private var bookChapters = ArrayList<Chapter>()
-    private var oldDomains = ArrayList<String>()
-    private var oldDomainsSecondary = ArrayList<String>()
-    private var oldDomainsTertiary = ArrayList<String>()
+    private var oldDomainsKomikindo = ArrayList<String>()
+    private var oldDomainsBacakomik = ArrayList<String>()
+    private var oldDomainsKomiku = ArrayList<String>()
     private var loaded: Boolean = false
 
     /**
@@ -33,16 +33,16 @@ class SessionStore {
         return getInstance()!!.downloadList
     }
 
-    fun getOldDomainsSecondary(): ArrayList<String> {
-        return getInstance()!!.oldDomainsSecondary
+    fun getOldDomainsBacakomik(): ArrayList<String> {
+        return getInstance()!!.oldDomainsBacakomik
     }
 
-    fun getOldDomains(): ArrayList<String> {
-        return getInstance()!!.oldDomains
+    fun getOldDomainsKomikindo(): ArrayList<String> {
+        return getInstance()!!.oldDomainsKomikindo
     }
 
-    fun getOldDomainsTertiary(): ArrayList<String> {
-        return getInstance()!!.oldDomainsTertiary
+    fun getOldDomainsKomiku(): ArrayList<String> {
+        return getInstance()!!.oldDomainsKomiku
     }
 
     fun getLoaded(): Boolean {
@@ -68,16 +68,16 @@ class SessionStore {
         downloadList = listDownload
     }
 
-    fun setOldDomainsSecondary(listOldDomain: ArrayList<String>) {
-        oldDomainsSecondary = listOldDomain
+    fun setOldDomainsBacakomik(listOldDomain: ArrayList<String>) {
+        oldDomainsBacakomik = listOldDomain
     }
 
-    fun setOldDomains(listOldDomain: ArrayList<String>) {
-        oldDomains = listOldDomain
+    fun setOldDomainsKomikindo(listOldDomain: ArrayList<String>) {
+        oldDomainsKomikindo = listOldDomain
     }
 
-    fun setOldDomainsTertiary(listOldDomain: ArrayList<String>) {
-        oldDomainsTertiary = listOldDomain
+    fun setOldDomainsKomiku(listOldDomain: ArrayList<String>) {
+        oldDomainsKomiku = listOldDomain
     }
 
     companion object {

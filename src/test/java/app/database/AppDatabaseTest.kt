@@ -31,7 +31,7 @@ class AppDatabaseTest {
     fun homeRewritesOldDomainRowsAndSourceButtonsSwitchTables() {
         val config = TestHost.reset("bacakomik")
         config.country = "ID" // the splash sets the country and the old domains from the config
-        SessionStore.getInstance()!!.setOldDomainsSecondary(arrayListOf("bacakomik.net"))
+        SessionStore.getInstance()!!.setOldDomainsBacakomik(arrayListOf("bacakomik.net"))
         val db = AppDatabase.getInstance(ctx)
         val oldLink = "https://bacakomik.net/komik/a/"
         db.addFavorite(oldLink, json(oldLink, oldLink))

@@ -225,7 +225,7 @@ class MainActivity : AppCompatActivity() {
                 val newDomain = AppConfig.getInstance(this).currentDomainBacakomik.replace("https://www.", "").replace("https://", "").replace("/", "")
                 // The !! throws if SessionStore has no instance. That throw happens on the worker
                 // thread and ends the whole rewrite.
-                val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsBacakomik()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -246,7 +246,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomikindo.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.getOldDomains()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsKomikindo()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komiku") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomiku.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.getOldDomainsTertiary()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsKomiku()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity() {
         for (hist in AppDatabase.getInstance(this).getHistoryMangas()) {
             if (AppConfig.getInstance(this).webConfig == "bacakomik") {
                 val newDomain = AppConfig.getInstance(this).currentDomainBacakomik.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.getOldDomainsSecondary()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsBacakomik()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komikindo") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomikindo.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.getOldDomains()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsKomikindo()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
                 }
             } else if (AppConfig.getInstance(this).webConfig == "komiku") {
                 val newDomain = AppConfig.getInstance(this).currentDomainKomiku.replace("https://www.", "").replace("https://", "").replace("/", "")
-                val oldDomains = SessionStore.getInstance()!!.getOldDomainsTertiary()
+                val oldDomains = SessionStore.getInstance()!!.getOldDomainsKomiku()
 
                 for (i in oldDomains.indices) {
                     val oldDomain = oldDomains[i]

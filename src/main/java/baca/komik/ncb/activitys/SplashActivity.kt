@@ -105,9 +105,9 @@ class SplashActivity : AppCompatActivity(), SplashCallback {
         appConfig.putBoolean2(AppConstants.SHOW_LOCK_CHAP_KEY, config.get(AppConstants.SHOW_LOCK_CHAP_KEY).asBoolean)
         val oldDomains = config.getAsJsonObject(AppConstants.OLD_DOMAIN_JSON_KEY)
         val store = SessionStore.getInstance()!!
-        store.setOldDomainsSecondary(JsonHelper.parseStringList(oldDomains.get(AppConstants.BACAKOMIK_SOURCE).toString()))
-        store.setOldDomains(JsonHelper.parseStringList(oldDomains.get(AppConstants.KOMIKINDO_SOURCE).toString()))
-        store.setOldDomainsTertiary(JsonHelper.parseStringList(oldDomains.get("komiku").toString()))
+        store.setOldDomainsBacakomik(JsonHelper.parseStringList(oldDomains.get(AppConstants.BACAKOMIK_SOURCE).toString()))
+        store.setOldDomainsKomikindo(JsonHelper.parseStringList(oldDomains.get(AppConstants.KOMIKINDO_SOURCE).toString()))
+        store.setOldDomainsKomiku(JsonHelper.parseStringList(oldDomains.get("komiku").toString()))
         if (config.get(AppConstants.SHOW_NEW_APP_KEY).asBoolean) {
             val newApp = config.get(AppConstants.PACKAGE_NEW_APP_KEY).asString
             binding.tvLinkApp.text = newApp

@@ -111,7 +111,7 @@ class MainActivityTest {
         val old = MangaList("komik/ramen-ace/", "https://komikindo.tv/img/c-ramen-ace.png", "https://komikindo.tv/komik/ramen-ace/", "Ramen Ace", "", "", "", "")
         db.addFavorite(old.id!!, JsonHelper.toJsonMangaList(old))
         db.saveMangaList(old.id!!, JsonHelper.toJsonMangaList(old))
-        SessionStore.getInstance()!!.setOldDomains(arrayListOf("komikindo.tv")) // as the splash does from old_domain_json
+        SessionStore.getInstance()!!.setOldDomainsKomikindo(arrayListOf("komikindo.tv")) // as the splash does from old_domain_json
         config.configCurrentServer = "bacakomik"
         val a = start()
         runUntil { a.loaded(TestHost.sites.domain("bacakomik")) }
