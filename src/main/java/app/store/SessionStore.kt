@@ -82,7 +82,7 @@ class SessionStore {
 
     companion object {
         private var instance: SessionStore? = null
-        var instanceFlag = false
+        var interstitialReady = false
 
         /**
          * Creates the shared instance on first call, so the result is never null here.

@@ -92,10 +92,10 @@ class MangaInfoActivity : AppCompatActivity() {
             // allows one. In every other case the activity starts directly.
             val time = System.currentTimeMillis() - AppConfig.getInstance(context).lastOpenAds
             Log.d("MangaInfoActivity", "launch: time $time")
-            Log.d("MangaInfoActivity", "launch: time ads init ${SessionStore.instanceFlag}")
+            Log.d("MangaInfoActivity", "launch: time ads init ${SessionStore.interstitialReady}")
             if (time > AppConfig.getInstance(context).timeToShowAds) {
                 // Without the flag, the interstitial is skipped and the intent is started as is.
-                if (SessionStore.instanceFlag) {
+                if (SessionStore.interstitialReady) {
                     AdsHelper.getInstance().showInterstitialOrStartIntent(intent, context)
                 } else {
                     context.startActivity(intent)
@@ -204,7 +204,7 @@ class MangaInfoActivity : AppCompatActivity() {
      * Called from every onResume, so ads are reconsidered each time the screen comes back.
      */
     private fun refreshAds() {
-        if (!SessionStore.instanceFlag) {
+        if (!SessionStore.interstitialReady) {
             AdsHelper.getInstance().initFullScreenAds(this)
         }
         if (!AppConfig.getInstance(this).canShowAds()) {

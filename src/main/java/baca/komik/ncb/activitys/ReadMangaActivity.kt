@@ -277,7 +277,7 @@ class ReadMangaActivity : BaseActivity() {
                     AppConfig.getInstance(context).timeToShowAds
 
             if (canShowAds) {
-                if (SessionStore.instanceFlag) {
+                if (SessionStore.interstitialReady) {
                     AdsHelper.getInstance().showInterstitialOrStartIntent(intent, context)
                 } else {
                     context.startActivity(intent)
@@ -1099,7 +1099,7 @@ class ReadMangaActivity : BaseActivity() {
      */
     private fun refreshAdsOnResume() {
         // Full-screen ads are initialised only while the SessionStore flag is false.
-        if (!SessionStore.instanceFlag) {
+        if (!SessionStore.interstitialReady) {
             AdsHelper.getInstance().initFullScreenAds(this)
         }
         // When canShowAds() is true, the ad area is hidden and no banner or native ad is

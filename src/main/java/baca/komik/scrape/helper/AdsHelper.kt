@@ -342,7 +342,7 @@ class AdsHelper {
 
     /**
      * The init event is logged before the skip check, so it is counted for every user. Later,
-     * SessionStore's instance flag is set true when an interstitial is ready and false when
+     * SessionStore's interstitialReady flag is set true when an interstitial is ready and false when
      * loading fails.
      */
     fun initFullScreenAds(activity: Activity) {
@@ -367,7 +367,7 @@ class AdsHelper {
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.instanceFlag = true
+                SessionStore.interstitialReady = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
@@ -378,7 +378,7 @@ class AdsHelper {
                 Log.d(tag, "onInterstitialAdLoadFailed: ${error!!.errorMessage}")
                 Log.d(tag, "onInterstitialAdLoadFailed: 2 ${error.errorCode}")
 
-                SessionStore.instanceFlag = false
+                SessionStore.interstitialReady = false
             }
 
             override fun onInterstitialAdOpened() {
@@ -535,7 +535,7 @@ class AdsHelper {
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.instanceFlag = true
+                SessionStore.interstitialReady = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
@@ -544,7 +544,7 @@ class AdsHelper {
                     null
                 )
                 Log.d(tag, "onInterstitialAdLoadFailed: ${error!!.errorMessage}")
-                SessionStore.instanceFlag = false
+                SessionStore.interstitialReady = false
             }
 
             override fun onInterstitialAdOpened() {
@@ -615,7 +615,7 @@ class AdsHelper {
                     null
                 )
                 Log.d(tag, "onInterstitialAdReady: ")
-                SessionStore.instanceFlag = true
+                SessionStore.interstitialReady = true
             }
 
             override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
@@ -624,7 +624,7 @@ class AdsHelper {
                     null
                 )
                 Log.d(tag, "onInterstitialAdLoadFailed Intent: ${error!!.errorMessage}")
-                SessionStore.instanceFlag = false
+                SessionStore.interstitialReady = false
             }
 
             override fun onInterstitialAdOpened() {
