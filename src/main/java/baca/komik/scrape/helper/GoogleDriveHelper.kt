@@ -31,7 +31,6 @@ import com.google.api.services.drive.model.FileList
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 import java.util.Collections
 
 class GoogleDriveHelper {
@@ -43,10 +42,9 @@ class GoogleDriveHelper {
          */
         private lateinit var googleDriveService: Drive
         /**
-         * 5 * 1000 * 60 * 60 = 18,000,000 ms, which is five hours; the toInt() applies only to the
-         * last 60.
+         * 5 * 1000 * 60 * 60 = 18,000,000 ms, which is five hours.
          */
-        private val syncIntervalMillis = 5 * 1000 * 60 * 60.toInt()
+        private val syncIntervalMillis = 5 * 1000 * 60 * 60
         val tag = "GoogleHelper_T"
         /**
          * replaceDriveBackup sets this on each run to whether a backup is seen.
@@ -394,14 +392,13 @@ class GoogleDriveHelper {
                 .build()
             this.googleDriveService = googleDriveService
             try {
-                val outputStream: OutputStream = ByteArrayOutputStream()
+                val outputStream = ByteArrayOutputStream()
 
                 // files()[fileId] is files().get(fileId). The media download buffers the whole
                 // database in memory.
                 this.googleDriveService.files()[fileId].executeMediaAndDownloadTo(outputStream)
 
-                // The cast holds because the stream is created as a ByteArrayOutputStream above.
-                return outputStream as ByteArrayOutputStream
+                return outputStream
             } catch (e: GoogleJsonResponseException) {
                 // The error is logged and rethrown so syncFileToDevice's catch handles it.
                 System.err.println("Unable to move file: " + e.details)
