@@ -84,12 +84,9 @@ class GoogleDriveHelper {
             try {
                 Log.i(tag, "restoreDatabase: ")
                 val databaseName = "mangaPandaVDatabase"
-                val path = context.getDatabasePath(databaseName)
-                val backupDBPath = path.absolutePath
-                val currentDB = java.io.File(backupDBPath)
-                val backupDB = java.io.File(currentDB.absolutePath)
+                val currentDB = context.getDatabasePath(databaseName)
                 // The downloaded bytes overwrite the file at the app's database path.
-                FileOutputStream(backupDB).use { outputStream.writeTo(it) }
+                FileOutputStream(currentDB).use { outputStream.writeTo(it) }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 Log.e(tag, "restore: ex " + e.message)
@@ -111,14 +108,13 @@ class GoogleDriveHelper {
                 // but sign-out between that check and this line still throws.
                 credential.selectedAccount = account!!.account
 
-                val googleDriveService = Drive.Builder(
+                this.googleDriveService = Drive.Builder(
                     AndroidHttp.newCompatibleTransport(),
                     GsonFactory(),
                     credential
                 )
                     .setApplicationName(context.resources.getString(R.string.app_name))
                     .build()
-                this.googleDriveService = googleDriveService
 
                 Log.i(tag, "uploadDatabase: ")
 
@@ -129,13 +125,11 @@ class GoogleDriveHelper {
                 gfile.parents = listOf("appDataFolder")
 
                 val databaseName = "mangaPandaVDatabase"
-                val path = context.getDatabasePath(databaseName)
-                val backupDBPath = path.absolutePath
-                val currentDB = java.io.File(backupDBPath)
+                val currentDB = context.getDatabasePath(databaseName)
                 // create() always adds a new file, because Drive allows several files with the
                 // same name. Replacing a backup therefore means deleting the old one first.
                 val mediaContent = FileContent("application/sqlite", currentDB)
-                val fileSEd = this.googleDriveService.files().create(gfile, mediaContent).setFields("id")
+                this.googleDriveService.files().create(gfile, mediaContent).setFields("id")
                     .execute()
                 // The timestamp is written only after execute() returns. If the upload throws, the
                 // next checkAutoSync sees the old time and tries again.
@@ -169,14 +163,13 @@ class GoogleDriveHelper {
             credential?.let {
                 credential.selectedAccount = account!!.account
 
-                val googleDriveService = Drive.Builder(
+                this.googleDriveService = Drive.Builder(
                     AndroidHttp.newCompatibleTransport(),
                     GsonFactory(),
                     credential
                 )
                     .setApplicationName(context.resources.getString(R.string.app_name))
                     .build()
-                this.googleDriveService = googleDriveService
                 val fileList: FileList = this.googleDriveService.files().list().setSpaces("appDataFolder")
                     .setFields("nextPageToken, files(id, name)")
                     .execute()
@@ -205,14 +198,13 @@ class GoogleDriveHelper {
 
             credential?.let {
                 credential.selectedAccount = account!!.account
-                val googleDriveService = Drive.Builder(
+                this.googleDriveService = Drive.Builder(
                     AndroidHttp.newCompatibleTransport(),
                     GsonFactory(),
                     credential
                 )
                     .setApplicationName(activity.resources.getString(R.string.app_name))
                     .build()
-                this.googleDriveService = googleDriveService
                 try {
                     val fileList: FileList = this.googleDriveService.files().list().setSpaces("appDataFolder")
                         .setFields("nextPageToken, files(id, name)")
@@ -304,14 +296,13 @@ class GoogleDriveHelper {
                 // below, and the caller does not check isSignedIn.
                 credential.selectedAccount = account!!.account
 
-                val googleDriveService = Drive.Builder(
+                this.googleDriveService = Drive.Builder(
                     AndroidHttp.newCompatibleTransport(),
                     GsonFactory(),
                     credential
                 )
                     .setApplicationName(context.resources.getString(R.string.app_name))
                     .build()
-                this.googleDriveService = googleDriveService
                 Log.i(tag, "syncFileToDevice: ")
 
                 try {
@@ -383,14 +374,13 @@ class GoogleDriveHelper {
                 Collections.singleton(DriveScopes.DRIVE_APPDATA)
             )
             credential.selectedAccount = account!!.account
-            val googleDriveService = Drive.Builder(
+            this.googleDriveService = Drive.Builder(
                 AndroidHttp.newCompatibleTransport(),
                 GsonFactory(),
                 credential
             )
                 .setApplicationName(context.resources.getString(R.string.app_name))
                 .build()
-            this.googleDriveService = googleDriveService
             try {
                 val outputStream = ByteArrayOutputStream()
 
