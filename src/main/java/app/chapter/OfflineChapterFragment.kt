@@ -289,7 +289,7 @@ class OfflineChapterFragment : Fragment() {
 
         val context = requireContext()
         val database = AppDatabase.getDatabase(context)
-        val historyId = database.getHistoryMangaId(mangaOffline.id!!)
+        val historyId = database.getOfflineLastChapter(mangaOffline.id!!)
         "startHandlerHistoryChapter: manga id $historyId"
 
         val listCap = ArrayList<Chapter>()

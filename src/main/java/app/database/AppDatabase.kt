@@ -121,7 +121,6 @@ class AppDatabase private constructor(private val context: Context) :
     fun insertOfflineHistory(id: String, chapId: String, ctx: Context) = saveOfflineRead(id, chapId)
 
     fun getOfflineLastChapter(id: String): String = get(READ_OFFLINE, id) ?: ""
-    fun getHistoryMangaId(id: String) = getOfflineLastChapter(id)
 
     /* -------------------- UNLOCKED GROUPS (webConfig + manga id -> list) -------------------- */
 

@@ -65,7 +65,7 @@ class AppDatabaseTest {
         db.insertStoredList("komikindom1", arrayListOf("0", "2"), ctx)
         assertTrue(db.containsManga("m1") && !db.isOfflineRead("m1"))
         assertEquals("c2", db.getChapterIdFor("m1"))
-        assertEquals("c9", db.getHistoryMangaId("komikindom1"))
+        assertEquals("c9", db.getOfflineLastChapter("komikindom1"))
         assertEquals(listOf("0", "2"), db.getChapterIndexes("komikindom1"))
 
         db.addFavorite("m1", json("m1"))
