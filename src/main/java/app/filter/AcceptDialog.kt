@@ -55,11 +55,11 @@ class AcceptDialog(context: Context, onItemAcceptClick: AcceptCallback) : Dialog
      * before the dialog is created throws, because the lateinit field is still unset.
      */
     fun setCancelText(text: String) {
-        tvCancel!!.text = text
+        tvCancel.text = text
     }
 
     fun setOkText(text: String) {
-        tvOk!!.text = text
+        tvOk.text = text
     }
 
     fun setTitle(title: String) {
