@@ -57,16 +57,14 @@ class AppUtils {
          * Returns the same text as ACCEPT_HEADER. Editing one of them does not change the other.
          */
         fun getAcceptHeader(): String {
-            val acceptText = "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7"
-            return acceptText
+            return "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7"
         }
 
         fun getRandomCookie(): String {
             val listCookie = arrayListOf(COOKIES_PRIMARY, COOKIES_SECONDARY, COOKIE_VISIT_READ)
             // nextInt(size) returns 0 to size-1, so the index always fits the list. With 3
             // entries, each cookie string has a one-in-three chance.
-            val rd = Random.nextInt(listCookie.size)
-            return listCookie[rd]
+            return listCookie[Random.nextInt(listCookie.size)]
         }
 
         fun getUserAgent(context: Context): String {
@@ -75,8 +73,7 @@ class AppUtils {
             return if (AppConfig.getInstance(context).useConfigUserAgent) {
                 AppConfig.getInstance(context).configUserAgent
             } else {
-                val userAgent = System.getProperty("http.agent")
-                userAgent
+                System.getProperty("http.agent")
             }
         }
 
@@ -225,10 +222,6 @@ class AppUtils {
         }
 
         /**
-         * The visible flag decides both the view visibility and which of the two shimmer calls
-         * runs.
-         */
-        /**
          * Keeps d in disposables until the screen that passed context is destroyed, then disposes
          * it, so a closed screen is neither kept nor called back.
          */
@@ -239,6 +232,10 @@ class AppUtils {
             })
         }
 
+        /**
+         * The visible flag decides both the view visibility and which of the two shimmer calls
+         * runs.
+         */
         fun setShimmerVisible(shimmerLayout: ShimmerFrameLayout, visible: Boolean) {
             if (visible) {
                 shimmerLayout.visibility = View.VISIBLE
