@@ -207,7 +207,6 @@ class AppConfig(context: Context) {
     /* -------------------- EXTRA -------------------- */
 
     fun putBoolean2(key: String, value: Boolean) {
-        "putBoolean: key $key  value $value"
         prefs.edit { putBoolean(key, value) }
     }
 
@@ -237,7 +236,6 @@ class AppConfig(context: Context) {
      * result follows whatever domain currently holds.
      */
     val webConfig: String get() {
-        "getWebConfig: ${SessionState.domain}"
          return prefs.getString(
         keyConfigCurrentServer,
         SessionState.domain
