@@ -173,12 +173,12 @@ class SettingActivity : AppCompatActivity() {
         Log.d(TAG, "initSwitch: ${appConfig.darkMode}")
         // The preference is saved before setDefaultNightMode, which may recreate the activity, so
         // initSwitch then reads the new value.
-        switchCompat.setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
-                appConfig.darkMode = b
+        switchCompat.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
+                appConfig.darkMode = isChecked
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                appConfig.darkMode = b
+                appConfig.darkMode = isChecked
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
         }
