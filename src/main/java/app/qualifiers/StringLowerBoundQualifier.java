@@ -12,10 +12,10 @@ import org.checkerframework.framework.qual.QualifierForLiterals;
 import org.checkerframework.framework.qual.TypeUseLocation;
 import org.checkerframework.framework.qual.LiteralKind;
 
-/** Qualifier for string literals and lower bounds; a subtype of {@link NonNullMarker}. */
+/** Qualifier for string literals and lower bounds; a subtype of {@link TopQualifier}. */
 @QualifierForLiterals(LiteralKind.STRING)
 @DefaultFor(TypeUseLocation.LOWER_BOUND)
-@SubtypeOf(NonNullMarker.class)
+@SubtypeOf(TopQualifier.class)
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention( RetentionPolicy.RUNTIME)
 @Documented

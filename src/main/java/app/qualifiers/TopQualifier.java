@@ -15,4 +15,4 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention( RetentionPolicy.RUNTIME)
 @Documented
-public @interface NonNullMarker { }
+public @interface TopQualifier { }

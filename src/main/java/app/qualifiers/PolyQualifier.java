@@ -8,9 +8,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.PolymorphicQualifier;
 
-/** Polymorphic qualifier of the {@link NonNullMarker} hierarchy. */
-@PolymorphicQualifier(NonNullMarker.class)
+/** Polymorphic qualifier of the {@link TopQualifier} hierarchy. */
+@PolymorphicQualifier(TopQualifier.class)
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @Retention( RetentionPolicy.RUNTIME)
 @Documented
-public @interface TypeQualifierMarker { }
+public @interface PolyQualifier { }
