@@ -61,11 +61,11 @@ class DownloadHelper {
          * Index of the next chapter in listChap to start. It goes back to 0 after the last one is
          * started.
          */
-        var countCheck = 0
+        var nextChapterIndex = 0
         var countImage = 0
         private var countLastImage = 0
-        var countThread = 0
-        var countChap = 0
+        var countNewChapters = 0
+        var waitTicks = 0
 
         private val mainHandler: Handler = Handler(Looper.getMainLooper())
         private var downloadRunnable: Runnable? = null
@@ -84,7 +84,7 @@ class DownloadHelper {
                 return
             }
             hasError = false
-            countCheck = 0; countThread = 0; countDownloaded = 0; countLastImage = 0; countImage = 0; countChap = 0; finishCurrentChap = true
+            nextChapterIndex = 0; countNewChapters = 0; countDownloaded = 0; countLastImage = 0; countImage = 0; waitTicks = 0; finishCurrentChap = true
 
             // Prefixing with webConfig keeps the same manga id from different sources apart.
             // Slashes are removed because the id becomes a directory name.
@@ -124,48 +124,48 @@ class DownloadHelper {
                     Log.e(TAG, "startDownloadBook: chap finishCurrentChap $finishCurrentChap", )
                     // One tick every 30 ms. 300 ticks is about 9 s of waiting, after which the
                     // scheduler moves on even if the current chapter never reported finished.
-                    countChap += 1
+                    waitTicks += 1
                     // Stop waiting for the current chapter after 300 ticks
-                    if (countChap == 300){
+                    if (waitTicks == 300){
                         finishCurrentChap = true
                     }
                     if (finishCurrentChap) {
-                        countChap = 0
+                        waitTicks = 0
 
                         // Reached only when the gate is open. It starts exactly one chapter per
                         // open gate, and downloadChapter closes the gate again.
-                        if (countCheck < listChap.size) {
+                        if (nextChapterIndex < listChap.size) {
 
                             downloadChapter(context,
-                                listChap[countCheck], listChap.size,
+                                listChap[nextChapterIndex], listChap.size,
                                 idBook, mangaList.title!!)
 
                             // Move to the next chapter
-                            countCheck++
+                            nextChapterIndex++
 
                             // Check if all chapters have been started
-                            if (countCheck < listChap.size) {
+                            if (nextChapterIndex < listChap.size) {
 
                                 // Schedule the next call after an interval
                                 mainHandler.postDelayed(this, 30)
                             }else{
                                 // Reset so a later call starts from the first chapter. No further
                                 // tick is posted.
-                                countCheck = 0
+                                nextChapterIndex = 0
                                 mainHandler.removeCallbacks(this)
                             }
                         }else{
                             // Reset the chapter index and stop repeating when the last chapter is reached
-                            countCheck = 0
+                            nextChapterIndex = 0
                             mainHandler.removeCallbacks(this)
                         }
                     }else{
                         // Gate closed: keep polling every 30 ms without starting anything.
-                        if (countCheck < listChap.size) {
+                        if (nextChapterIndex < listChap.size) {
                             // Schedule the next call after an interval
                             mainHandler.postDelayed(this, 30)
                         }else{
-                            countCheck = 0
+                            nextChapterIndex = 0
                             mainHandler.removeCallbacks(this)
                         }
                     }
@@ -219,7 +219,7 @@ class DownloadHelper {
                         val htmlContent = responseBodyResponse.string()
                         val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
                         if (!path.exists() || path.list()!!.size < imageUrls.size) {
-                            countThread+=1
+                            countNewChapters+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
@@ -236,7 +236,7 @@ class DownloadHelper {
                                 // True when this chapter brings new plus existing chapters up to
                                 // the total. For example, with 5 chapters where 2 already existed,
                                 // this holds at the 3rd new one, for every page of it.
-                                if (countThread+countDownloaded == totalChapter){
+                                if (countNewChapters+countDownloaded == totalChapter){
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -250,7 +250,7 @@ class DownloadHelper {
                             // An existing chapter needs no page saves, so the gate opens
                             // immediately.
                             finishCurrentChap = true
-                            if (countThread+countDownloaded ==  totalChapter){
+                            if (countNewChapters+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 callbackDownloadBook!!.onSuccess(mangaOffline)
                             }
@@ -280,7 +280,7 @@ class DownloadHelper {
                         val htmlContent = responseBodyResponse.string()
                         val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
                         if (!path.exists() || path.list()!!.size < imageUrls.size) {
-                            countThread+=1
+                            countNewChapters+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
@@ -291,7 +291,7 @@ class DownloadHelper {
                                 val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
-                                if (countThread+countDownloaded == totalChapter){
+                                if (countNewChapters+countDownloaded == totalChapter){
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -302,7 +302,7 @@ class DownloadHelper {
                         }else{
                             countDownloaded+=1
                             finishCurrentChap = true
-                            if (countThread+countDownloaded ==  totalChapter){
+                            if (countNewChapters+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                                 mFirebaseAnalytics.logEvent("DOWNLOAD_FINISH", null)
@@ -333,7 +333,7 @@ class DownloadHelper {
                         val htmlContent = responseBodyResponse.string()
                         val imageUrls = HtmlHelper.getImageDownload(htmlContent,context)
                         if (!path.exists() || path.list()!!.size < imageUrls.size) {
-                            countThread+=1
+                            countNewChapters+=1
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
@@ -344,7 +344,7 @@ class DownloadHelper {
                                 val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
-                                if (countThread+countDownloaded == totalChapter){
+                                if (countNewChapters+countDownloaded == totalChapter){
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
                                 }else{
                                     downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
@@ -355,7 +355,7 @@ class DownloadHelper {
                         }else{
                             countDownloaded+=1
                             finishCurrentChap = true
-                            if (countThread+countDownloaded ==  totalChapter){
+                            if (countNewChapters+countDownloaded ==  totalChapter){
                                 countDownloaded = 0
                                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
                                 mFirebaseAnalytics.logEvent("DOWNLOAD_FINISH", null)
