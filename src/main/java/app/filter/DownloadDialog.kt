@@ -100,13 +100,13 @@ class DownloadDialog(context: Context, maxChapter: Int, callbackDownload: Downlo
                     } else {
                         // Empty fields are rejected first, each with its own error, so the number
                         // parsing below never sees empty text.
-                        val isFrom = edtFromChap!!.text.toString().length
-                        val isTo = edtToChap!!.text.toString().length
-                        if (isFrom == 0) {
+                        val fromLength = edtFromChap!!.text.toString().length
+                        val toLength = edtToChap!!.text.toString().length
+                        if (fromLength == 0) {
                             edtFromChap!!.error =
                                 context.resources.getString(R.string.txt_download_note_endter_chapter)
                             return
-                        } else if (isTo == 0) {
+                        } else if (toLength == 0) {
                             edtToChap!!.error =
                                 context.resources.getString(R.string.txt_download_note_endter_chapter)
                             return
@@ -126,16 +126,16 @@ class DownloadDialog(context: Context, maxChapter: Int, callbackDownload: Downlo
                             }
                             return
                         }
-                        val com1 = edtFromChap!!.text.toString().toInt()
+                        val fromChapter = edtFromChap!!.text.toString().toInt()
                         // Each bound is checked against maxChapter on its own. With 40 chapters, a
                         // range of 35 to 41 fails on the end field.
-                        if (com1 > maxChapter) {
+                        if (fromChapter > maxChapter) {
                             edtFromChap!!.error =
                                 context.resources.getString(R.string.txt_note_error_chap_2) + " (" + maxChapter + ")"
                             return
                         }
-                        val com2 = edtToChap!!.text.toString().toInt()
-                        if (com2 > maxChapter) {
+                        val toChapter = edtToChap!!.text.toString().toInt()
+                        if (toChapter > maxChapter) {
                             edtToChap!!.error =
                                 context.resources.getString(R.string.txt_note_error_chap_2) + " (" + maxChapter + ")"
                             return
