@@ -36,8 +36,8 @@ class OfflineBookListAdapter(
 
     @SuppressLint("ResourceAsColor")
     override fun onBindViewHolder(holder: OfflineBookListViewHolder, position: Int) {
-        val mangaSource = listBookOffline[position]
-        holder.title.text = mangaSource.name
+        val bookOffline = listBookOffline[position]
+        holder.title.text = bookOffline.name
 
         // This list shows only the name and cover, so both labels are hidden on every bind.
         holder.timeAgo.visibility = View.GONE
@@ -45,14 +45,14 @@ class OfflineBookListAdapter(
 
         // The cover loads without request headers and with Glide's default caching.
         Glide.with(context)
-            .load(mangaSource.image)
+            .load(bookOffline.image)
             .placeholder(R.drawable.progress_animation)
             .clone()
             .into(holder.thumbnail)
 
         // The listener receives the item captured when this row was bound.
         holder.itemView.setOnClickListener {
-            bookListener.onBookClicked(mangaSource)
+            bookListener.onBookClicked(bookOffline)
         }
 
     }
