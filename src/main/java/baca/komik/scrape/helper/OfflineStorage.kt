@@ -41,9 +41,9 @@ class OfflineStorage {
                 // The loop expects every entry in the root to be a folder. Any file whose path
                 // contains ".txt" is parsed as one book.
                 for (i in offlineRootDir.listFiles()) {
-                    for (it in i.listFiles()) {
-                        if (it.path.contains(".txt")) {
-                            val json = readJsonFile(it.path, context)
+                    for (file in i.listFiles()) {
+                        if (file.path.contains(".txt")) {
+                            val json = readJsonFile(file.path, context)
                             "queryAllOfflineBookHoriFromInternal: json $json".logThis()
                             found.add(
                                 JsonHelper.parseMangaOffline(
@@ -85,9 +85,9 @@ class OfflineStorage {
             val offlineRootDir = File(context.filesDir.absolutePath + getOfflineRootDirName())
             if (offlineRootDir.length().toInt() != 0) {
                 for (i in offlineRootDir.listFiles()) {
-                    for (it in i.listFiles()) {
-                        if (it.path.contains(".txt")) {
-                            val json = readJsonFile(it.path, context)
+                    for (file in i.listFiles()) {
+                        if (file.path.contains(".txt")) {
+                            val json = readJsonFile(file.path, context)
                             found.add(JsonHelper.parseMangaOffline(json))
                         }
                     }
@@ -196,9 +196,9 @@ class OfflineStorage {
             val strBuilder = StringBuilder()
             try {
                 "getJsonFromInternal: fileName $filePath".logThis()
-                val fileName = File(filePath)
-                "getJsonFromInternal: fileName path ${fileName.absolutePath}".logThis()
-                FileInputStream(fileName).use { inputStream ->
+                val file = File(filePath)
+                "getJsonFromInternal: file path ${file.absolutePath}".logThis()
+                FileInputStream(file).use { inputStream ->
                     val bufferedReader = BufferedReader(InputStreamReader(inputStream, StandardCharsets.UTF_8))
 
                     var line = bufferedReader.readLine()
@@ -278,11 +278,11 @@ class OfflineStorage {
             "queryContentById: idChap ${chapter.id!!.replace("/","")}".logThis()
             if(fileAllChap.length().toInt() != 0){
                 for (i in fileAllChap.listFiles()!!){
-                    var link3 = ""
+                    var pageNumber = ""
                     if (idBook.startsWith("bacakomik")){
                         // The chapter folder prefix, ".jpg" and slashes are removed, so
                         // ".../ch1/12.jpg" gives "12".
-                        link3 = i.path.replace(fileAllChap.path,"").replace(".jpg","").replace("/","")
+                        pageNumber = i.path.replace(fileAllChap.path,"").replace(".jpg","").replace("/","")
                     }else{
                         if (idBook.startsWith("komikindo")){
                             var subString = i.path
@@ -294,7 +294,7 @@ class OfflineStorage {
                                     if (subString.contains("/")){
                                         subString = subString.substring(subString.indexOf("/")+1,subString.length)
                                     }
-                                    link3 = subString.replace(".jpg","").replace(".jpeg","").replace(".png","")
+                                    pageNumber = subString.replace(".jpg","").replace(".jpeg","").replace(".png","")
                                 }
                             }
                         }else{
@@ -307,14 +307,14 @@ class OfflineStorage {
                                         if (subString.contains("/")) {
                                             subString = subString.substring(subString.indexOf("/") + 1, subString.length)
                                         }
-                                        link3 = subString.replace(".jpg", "").replace(".jpeg", "").replace(".png", "")
+                                        pageNumber = subString.replace(".jpg", "").replace(".jpeg", "").replace(".png", "")
                                     }
                                 }
                             }
                         }
                     }
-                    "queryContentById: link3 $link3".logThis()
-                    listContent.add(MangaTask(i.path,i.path,link3))
+                    "queryContentById: pageNumber $pageNumber".logThis()
+                    listContent.add(MangaTask(i.path,i.path,pageNumber))
                 }
             }
             try {
