@@ -38,16 +38,16 @@ class DownloadDialog(context: Context, maxChapter: Int, callbackDownload: Downlo
     private lateinit var edtToChap: EditText
 
     private fun selectAllChapters() {
-        layoutSpecialChap!!.visibility = View.GONE
-        checkBoxAll!!.setImageResource(R.drawable.ic_download_checkbox_checked)
-        checkBoxSpecial!!.setImageResource(R.drawable.ic_download_checkbox_uncheck)
+        layoutSpecialChap.visibility = View.GONE
+        checkBoxAll.setImageResource(R.drawable.ic_download_checkbox_checked)
+        checkBoxSpecial.setImageResource(R.drawable.ic_download_checkbox_uncheck)
         allChapters = true
     }
 
     private fun selectSpecialChapters() {
-        layoutSpecialChap!!.visibility = View.VISIBLE
-        checkBoxAll!!.setImageResource(R.drawable.ic_download_checkbox_uncheck)
-        checkBoxSpecial!!.setImageResource(R.drawable.ic_download_checkbox_checked)
+        layoutSpecialChap.visibility = View.VISIBLE
+        checkBoxAll.setImageResource(R.drawable.ic_download_checkbox_uncheck)
+        checkBoxSpecial.setImageResource(R.drawable.ic_download_checkbox_checked)
         allChapters = false
     }
 
@@ -74,15 +74,15 @@ class DownloadDialog(context: Context, maxChapter: Int, callbackDownload: Downlo
         // Pre-fills the range with the full span. With maxChapter 40 the fields read 1 and 40 and
         // the labels end in "(1):" and "(40):".
         if (AppConfig.Companion.getInstance(context).canShowAds()) {
-            layoutDownloadType!!.visibility = View.VISIBLE
-            tvTitle!!.text = context.resources.getString(R.string.txt_download)
-            tvFromChap!!.text = context.resources.getString(R.string.txt_from_chap) + " (1):"
-            tvToChap!!.text =
+            layoutDownloadType.visibility = View.VISIBLE
+            tvTitle.text = context.resources.getString(R.string.txt_download)
+            tvFromChap.text = context.resources.getString(R.string.txt_from_chap) + " (1):"
+            tvToChap.text =
                 context.resources.getString(R.string.txt_to_chap) + " (" + maxChapter + "):"
-            edtFromChap!!.setText("1")
-            edtToChap!!.setText(maxChapter.toString())
+            edtFromChap.setText("1")
+            edtToChap.setText(maxChapter.toString())
         } else {
-            layoutDownloadType!!.visibility = View.GONE
+            layoutDownloadType.visibility = View.GONE
         }
     }
 
@@ -94,57 +94,57 @@ class DownloadDialog(context: Context, maxChapter: Int, callbackDownload: Downlo
                 // canShowAds() is read again here rather than reusing the result from setupViews.
                 if (AppConfig.Companion.getInstance(context).canShowAds()) {
                     if (allChapters) {
-                        callback?.onDownloadAll()
+                        callback.onDownloadAll()
                         dismiss()
                         return
                     } else {
                         // Empty fields are rejected first, each with its own error, so the number
                         // parsing below never sees empty text.
-                        val fromLength = edtFromChap!!.text.toString().length
-                        val toLength = edtToChap!!.text.toString().length
+                        val fromLength = edtFromChap.text.toString().length
+                        val toLength = edtToChap.text.toString().length
                         if (fromLength == 0) {
-                            edtFromChap!!.error =
+                            edtFromChap.error =
                                 context.resources.getString(R.string.txt_download_note_endter_chapter)
                             return
                         } else if (toLength == 0) {
-                            edtToChap!!.error =
+                            edtToChap.error =
                                 context.resources.getString(R.string.txt_download_note_endter_chapter)
                             return
                         }
 
-                        val valueTo = edtToChap!!.text.toString().toInt()
-                        val valueFrom = edtFromChap!!.text.toString().toInt()
+                        val valueTo = edtToChap.text.toString().toInt()
+                        val valueFrom = edtFromChap.text.toString().toInt()
                         // For a reversed range the error goes on the start field if it has focus,
                         // otherwise on the end field.
                         if (valueTo < valueFrom) {
-                            if (edtFromChap!!.hasFocus()) {
-                                edtFromChap!!.error =
+                            if (edtFromChap.hasFocus()) {
+                                edtFromChap.error =
                                     context.resources.getString(R.string.txt_note_error_chap_1)
                             } else {
-                                edtToChap!!.error =
+                                edtToChap.error =
                                     context.resources.getString(R.string.txt_note_error_chap_1)
                             }
                             return
                         }
-                        val fromChapter = edtFromChap!!.text.toString().toInt()
+                        val fromChapter = edtFromChap.text.toString().toInt()
                         // Each bound is checked against maxChapter on its own. With 40 chapters, a
                         // range of 35 to 41 fails on the end field.
                         if (fromChapter > maxChapter) {
-                            edtFromChap!!.error =
+                            edtFromChap.error =
                                 context.resources.getString(R.string.txt_note_error_chap_2) + " (" + maxChapter + ")"
                             return
                         }
-                        val toChapter = edtToChap!!.text.toString().toInt()
+                        val toChapter = edtToChap.text.toString().toInt()
                         if (toChapter > maxChapter) {
-                            edtToChap!!.error =
+                            edtToChap.error =
                                 context.resources.getString(R.string.txt_note_error_chap_2) + " (" + maxChapter + ")"
                             return
                         }
                         // A start of 0 is raised to 1, so 0 to 5 downloads chapters 1 to 5. Both
                         // values are read again after this.
-                        if (edtFromChap!!.text.toString() == "0") edtFromChap!!.setText("1")
-                        val from = edtFromChap!!.text.toString().toInt()
-                        val to = edtToChap!!.text.toString().toInt()
+                        if (edtFromChap.text.toString() == "0") edtFromChap.setText("1")
+                        val from = edtFromChap.text.toString().toInt()
+                        val to = edtToChap.text.toString().toInt()
                         // Reached only after every check passes, and the callback runs before the
                         // dialog closes.
                         callback.onDownloadRange(from, to)

@@ -179,7 +179,7 @@ class DownloadHelper {
 
         fun stopDownload(){
             // Removes the pending scheduler tick and disposes the chapter requests still running.
-            if (mainHandler != null && downloadRunnable != null) {
+            if (downloadRunnable != null) {
                 mainHandler.removeCallbacks(downloadRunnable!!)
             }
             disposables.clear()
