@@ -91,10 +91,10 @@ class MangaOfflineInfoActivity : AppCompatActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bitmap: Bitmap ->
-                    val blurry = Blurry.with(baseContext)
+                    Blurry.with(baseContext)
                         .radius(80)
                         .from(bitmap)
-                    blurry.into(binding.background)
+                        .into(binding.background)
                 }, ErrorHandler::logError)
         } catch (e: Exception) {
         }

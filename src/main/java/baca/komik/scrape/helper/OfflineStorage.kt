@@ -146,9 +146,7 @@ class OfflineStorage {
          */
         fun serializeChapterList(list: ArrayList<Chapter>):String{
             val listType = object : TypeToken<ArrayList<Chapter>>() {}.type
-            val result: String = Gson().toJson(list, listType)
-
-            return result
+            return Gson().toJson(list, listType)
         }
 
 
