@@ -131,7 +131,6 @@ class OfflineChapterFragment : Fragment() {
         // rather than appending to them.
         allChapters.clear()
         allChapters.addAll(mangaOffline.listChap!!.filter { OfflineStorage.isChapterDownloaded(requireContext(), it.id!!, mangaId) })
-        "getBookOfflineById: size ${allChapters.size}"
         // Adds one label per page, numbered from 1. With pageCount 0 no groups exist and the
         // button text is left unchanged.
         groupItems.clear()
@@ -148,7 +147,6 @@ class OfflineChapterFragment : Fragment() {
             setupAdapters()
             if (groupItems.isNotEmpty()) binding.groupChapter.text = groupItems[0].groupName
             chapterAdapter!!.notifyDataSetChanged()
-            "getBookOfflineById: listGroupChapter ${groupItems.size}"
             groupAdapter.notifyDataSetChanged()
             historyAdapter!!.notifyDataSetChanged()
             loadChaptersIfReady()
@@ -185,10 +183,7 @@ class OfflineChapterFragment : Fragment() {
         // Example: 120 chapters, pageSize 50, group 2 gives start 100 and end clamped to 120. If
         // start is past the end, the range is empty and no chapters are shown.
         val start = groupIndex * pageSize
-        "handlerClickGroup: listAllChapter ${allChapters.size}"
         val end = if (start + pageSize >= allChapters.size) allChapters.size else start + pageSize
-        "handlerClickGroup: start $start"
-        "handlerClickGroup: end $end"
 
         for (i in start until end) groupChapters.add(allChapters[i])
 
@@ -224,7 +219,6 @@ class OfflineChapterFragment : Fragment() {
 
         chapterList.clear()
         for (chapter in groupChapters) {
-            "setAdapter: id ${chapter.id}"
             if (OfflineStorage.isChapterDownloaded(requireContext(),chapter.id!!, mangaList.id!!)) {
                 chapterList.add(chapter)
             }
@@ -290,10 +284,8 @@ class OfflineChapterFragment : Fragment() {
         val context = requireContext()
         val database = AppDatabase.getDatabase(context)
         val historyId = database.getOfflineLastChapter(mangaOffline.id!!)
-        "startHandlerHistoryChapter: manga id $historyId"
 
         val listCap = ArrayList<Chapter>()
-        listCap.clear()
         // Keeps only chapters stored on the device and replaces allChapters with them. From then
         // on, group slices and historyPosition index into the downloaded-only list. Running this
         // again leaves an already filtered list unchanged.
@@ -311,7 +303,6 @@ class OfflineChapterFragment : Fragment() {
         // threads; nothing is posted once the fragment has left its activity.
         if (allChapters.size > 500) {
             val count = allChapters.size / 500
-            "onResume: count $count"
 
             // With 501..999 chapters, one thread takes 0..499 and the other takes 500 to the end.
             if (count == 1) {
@@ -344,8 +335,6 @@ class OfflineChapterFragment : Fragment() {
                 var startPos = 0
                 Thread {
                     for (i in 1..count) {
-                        "onResume: startPos + $startPos"
-                        "onResume: count*i ${i * 500}"
 
                         for (a in startPos until i * 500) {
                             if (listCap[a].id == historyId) activity?.runOnUiThread {
@@ -379,7 +368,6 @@ class OfflineChapterFragment : Fragment() {
             // historyChapters keeps whatever it held before.
             for (a in allChapters.indices) {
                 if (allChapters[a].id == historyId) {
-                    "startHandlerHistoryChapter: 1 ${allChapters[a].name}"
                     historyChapters.clear()
                     historyChapters.add(allChapters[a])
                     historyPosition = a
@@ -394,7 +382,6 @@ class OfflineChapterFragment : Fragment() {
         if (historyChapters.isEmpty()) {
             binding.layoutReadContinue.visibility = View.GONE
         } else {
-            "startHandlerHistoryChapter: 2 ${historyChapters[0].name}"
             binding.layoutReadContinue.visibility = View.VISIBLE
         }
     }

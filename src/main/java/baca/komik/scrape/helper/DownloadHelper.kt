@@ -223,7 +223,6 @@ class DownloadHelper {
                             path.mkdirs()
 
                             val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.clear()
                             listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
