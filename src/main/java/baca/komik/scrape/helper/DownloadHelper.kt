@@ -222,11 +222,9 @@ class DownloadHelper {
                             countNewChapters+=1
                             path.mkdirs()
 
-                            val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
-                            for (i in listImageUrl.indices){
+                            for (i in imageUrls.indices){
                                 // Pages are numbered from 1, giving 1.jpg, 2.jpg and so on in the
                                 // chapter folder.
                                 val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
@@ -236,9 +234,9 @@ class DownloadHelper {
                                 // the total. For example, with 5 chapters where 2 already existed,
                                 // this holds at the 3rd new one, for every page of it.
                                 if (countNewChapters+countDownloaded == totalChapter){
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,true)
                                 }else{
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,false)
                                 }
                             }
                             // Stores the local paths, not the URLs, on the Chapter object.
@@ -282,18 +280,16 @@ class DownloadHelper {
                             countNewChapters+=1
                             path.mkdirs()
 
-                            val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
-                            for (i in listImageUrl.indices){
+                            for (i in imageUrls.indices){
                                 val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
                                 if (countNewChapters+countDownloaded == totalChapter){
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,true)
                                 }else{
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,false)
                                 }
                             }
                             chapter.listImage = listPathImage
@@ -335,18 +331,16 @@ class DownloadHelper {
                             countNewChapters+=1
                             path.mkdirs()
 
-                            val listImageUrl: ArrayList<String> = ArrayList()
-                            listImageUrl.addAll(imageUrls)
                             val listPathImage: ArrayList<String> = ArrayList()
                             var count = 1
-                            for (i in listImageUrl.indices){
+                            for (i in imageUrls.indices){
                                 val pathImage = OfflineStorage.getOfflineRootDirName()+bookId+OfflineStorage.getChapterDirName()+chapter.id!!.replace("/","")+"/"+count+".jpg"
                                 count+=1
                                 listPathImage.add(pathImage)
                                 if (countNewChapters+countDownloaded == totalChapter){
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,true)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,true)
                                 }else{
-                                    downloadPageImage(listImageUrl[i],context,pathImage,chapter,listImageUrl.size,false)
+                                    downloadPageImage(imageUrls[i],context,pathImage,chapter,imageUrls.size,false)
                                 }
                             }
                             chapter.listImage = listPathImage
